@@ -1,0 +1,99 @@
+// Stand-in for the missing database library: value checks and type translation, and the shared
+// helpers of the stand-in (statements, masks and unit conversion).
+package usace.cwms.db.dao.util;
+
+import java.lang.reflect.InvocationTargetException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import usace.cwms.db.dao.ifc.IOracleTypeMap;
+
+public class OracleTypeMap implements IOracleTypeMap {
+
+	/**
+	 * False for the missing-value markers NaN and the infinities.
+	 */
+	public static boolean isValidValue(double v) {
+		return !Double.isNaN(v) && !Double.isInfinite(v);
+	}
+
+	/**
+	 * False for the missing-value marker Integer.MIN_VALUE.
+	 */
+	public static boolean isValidValue(int v) {
+		return v != Integer.MIN_VALUE;
+	}
+
+	public static boolean parseBool(String str) {
+		return str != null && str.toUpperCase().matches("T|TRUE|Y|YES");
+	}
+
+	/**
+	 * The value itself when null or already of the return type, else the return type's static
+	 * valueOf(String) applied to its text.
+	 */
+	@Override
+	public Object getTranslatedType(Object value, Class<? extends Object> valueType, Class<?> returnType)
+			throws IllegalAccessException, InvocationTargetException {
+		if (value == null || returnType.isInstance(value)) {
+			return value;
+		}
+		try {
+			return returnType.getMethod("valueOf", String.class).invoke(null, value.toString());
+		} catch (NoSuchMethodException e) {
+			throw new InvocationTargetException(e, "No valueOf(String) on " + returnType.getName());
+		}
+	}
+
+	/**
+	 * A CWMS mask as a LIKE pattern: '*' and '?' become '%' and '_', and null matches all.
+	 */
+	public static String mask(String mask) {
+		return mask == null ? "%" : mask.replace('*', '%').replace('?', '_');
+	}
+
+	/**
+	 * The factor and offset that turn a value in fromUnit into toUnit; none when toUnit is null
+	 * or the same unit.
+	 */
+	public static double[] conversion(Connection conn, String fromUnit, String toUnit) throws SQLException {
+		if (toUnit == null || toUnit.equals(fromUnit)) {
+			return new double[] {1, 0};
+		}
+		try (ResultSet rs = query(conn, "SELECT factor, addend FROM unit_conversion WHERE from_unit = ? AND to_unit = ?",
+				fromUnit, toUnit)) {
+			if (!rs.next()) {
+				throw new SQLException("No conversion from " + fromUnit + " to " + toUnit);
+			}
+			return new double[] {rs.getDouble(1), rs.getDouble(2)};
+		}
+	}
+
+	/**
+	 * Runs a query with the values as parameters; closing the result closes its statement.
+	 */
+	public static ResultSet query(Connection conn, String sql, Object... values) throws SQLException {
+		PreparedStatement ps = prepare(conn, sql, values);
+		ps.closeOnCompletion();
+		return ps.executeQuery();
+	}
+
+	/**
+	 * Runs an insert, update or delete with the values as parameters and returns the row count.
+	 */
+	public static int update(Connection conn, String sql, Object... values) throws SQLException {
+		try (PreparedStatement ps = prepare(conn, sql, values)) {
+			return ps.executeUpdate();
+		}
+	}
+
+	private static PreparedStatement prepare(Connection conn, String sql, Object... values) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++) {
+			ps.setObject(i + 1, values[i]);
+		}
+		return ps;
+	}
+}

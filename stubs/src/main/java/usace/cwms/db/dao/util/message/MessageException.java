@@ -1,0 +1,12 @@
+// Stand-in for the missing database library: a status message that can't be built or sent.
+package usace.cwms.db.dao.util.message;
+
+public class MessageException extends Exception {
+	public MessageException(String message) {
+		super(message);
+	}
+
+	public MessageException(Exception cause) {
+		super(cause);
+	}
+}
