@@ -34,7 +34,7 @@ CREATE TABLE IF NOT EXISTS ts_id(ts_code BIGINT AUTO_INCREMENT PRIMARY KEY, offi
   versioned BOOLEAN, active BOOLEAN, UNIQUE(office_id, cwms_ts_id));
 CREATE TABLE IF NOT EXISTS ts_value(ts_code BIGINT, date_time TIMESTAMP WITH TIME ZONE,
   version_date TIMESTAMP WITH TIME ZONE, value DOUBLE, quality_code INT,
-  PRIMARY KEY(ts_code, date_time, version_date));
+  PRIMARY KEY(ts_code, date_time, version_date), FOREIGN KEY(ts_code) REFERENCES ts_id);
 CREATE TABLE IF NOT EXISTS unit_conversion(from_unit VARCHAR, to_unit VARCHAR, factor DOUBLE, addend DOUBLE,
   PRIMARY KEY(from_unit, to_unit));
 MERGE INTO unit_conversion VALUES('ft', 'm', 0.3048, 0), ('m', 'ft', 3.280839895013123, 0),

@@ -62,12 +62,24 @@ public class OracleTypeMap implements IOracleTypeMap {
 		if (toUnit == null || toUnit.equals(fromUnit)) {
 			return new double[] {1, 0};
 		}
-		try (ResultSet rs = query(conn, "SELECT factor, addend FROM unit_conversion WHERE from_unit = ? AND to_unit = ?",
-				fromUnit, toUnit)) {
+		Object[] row = row(conn, "No conversion from " + fromUnit + " to " + toUnit,
+				"SELECT factor, addend FROM unit_conversion WHERE from_unit = ? AND to_unit = ?", fromUnit, toUnit);
+		return new double[] {(Double) row[0], (Double) row[1]};
+	}
+
+	/**
+	 * The columns of the query's first row; no row throws an SQLException with the message none.
+	 */
+	public static Object[] row(Connection conn, String none, String sql, Object... values) throws SQLException {
+		try (ResultSet rs = query(conn, sql, values)) {
 			if (!rs.next()) {
-				throw new SQLException("No conversion from " + fromUnit + " to " + toUnit);
+				throw new SQLException(none);
 			}
-			return new double[] {rs.getDouble(1), rs.getDouble(2)};
+			Object[] row = new Object[rs.getMetaData().getColumnCount()];
+			for (int i = 0; i < row.length; i++) {
+				row[i] = rs.getObject(i + 1);
+			}
+			return row;
 		}
 	}
 

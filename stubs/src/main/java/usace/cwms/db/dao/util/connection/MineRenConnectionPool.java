@@ -4,7 +4,6 @@ package usace.cwms.db.dao.util.connection;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
 import java.util.List;
@@ -94,10 +93,7 @@ public final class MineRenConnectionPool {
 	}
 
 	public String getSchemaVersion(Connection conn) throws SQLException {
-		try (ResultSet rs = OracleTypeMap.query(conn, "SELECT version FROM schema_version")) {
-			rs.next();
-			return rs.getString(1);
-		}
+		return (String) OracleTypeMap.row(conn, "No schema version", "SELECT version FROM schema_version")[0];
 	}
 
 	public static void startTrace(Connection conn) {
