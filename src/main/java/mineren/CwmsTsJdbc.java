@@ -301,8 +301,8 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 			String overrideProtection) throws SQLException 
 	{
 		NavigableMap<String, List<usace.cwms.db.dao.util.TimeWindow>> tsIdTimeWindowDaoMap = convertTsIdTimeWindowMap(tsIdTimeWindowMap);
-		buildMineRen(_conn).deleteTs(_conn, officeId, tsIdTimeWindowDaoMap, true, 
-			true, versionDate, maxVersion, tsItemMask, overrideProtection);
+		buildMineRen(_conn).deleteTs(_conn, officeId, tsIdTimeWindowDaoMap, startTimeInclusive, 
+			endTimeInclusive, versionDate, maxVersion, tsItemMask, overrideProtection);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 			throws SQLException 
 	{
 		buildMineRen(_conn).deleteTs(_conn, officeId, cwmsTsId, startTime, 
-			endTime, true, true, versionDate, dateTimesSet, maxVersion, 
+			endTime, startTimeInclusive, endTimeInclusive, versionDate, dateTimesSet, maxVersion, 
 			tsItemMask, overrideProtection);
 	}
 
