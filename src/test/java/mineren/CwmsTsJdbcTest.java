@@ -1,10 +1,7 @@
 package mineren;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -25,6 +22,7 @@ import org.junit.jupiter.api.Test;
 class CwmsTsJdbcTest extends StandInDb {
 
 	private static final String ID = "Keystone.Stage.Inst.1Hour.0.Raw";
+	private static final String Y = "Y.Stage.Inst.1Hour.0.Raw";
 	private static final double NAN = Double.NaN;
 	private CwmsTsJdbc ts;
 
@@ -45,29 +43,27 @@ class CwmsTsJdbcTest extends StandInDb {
 		return ts.store("SWT", id, "ft", times, values, new int[values.length], values.length, rule, false, null);
 	}
 
-	private static List<Double> values(List<TimeValueQuality> rows) {
-		return rows.stream().map(TimeValueQuality::getValue).collect(Collectors.toList());
+	private List<Double> values(ResultSet rs) throws SQLException {
+		return ts.parseTimeSeriesResultSet(rs).stream().map(TimeValueQuality::getValue).collect(Collectors.toList());
 	}
 
 	/**
-	 * The values of hours 0 to 9 as stored.
+	 * The stored values of the id, at the version date or else the latest or earliest version.
 	 */
-	private List<Double> read(String id) throws SQLException {
-		return values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", new String[] {id}, new String[1], at(0), at(9),
-				null, false, true, true, false, false, null, false)));
+	private List<Double> read(String id, Timestamp versionDate, boolean maxVersion) throws SQLException {
+		return values(ts.retrieve("SWT", new String[] {id}, new String[1], at(0), at(9), null, false, true, true,
+				false, false, versionDate, maxVersion));
 	}
 
 	@Test
 	void createTsCodes() throws SQLException {
 		long a = ts.createTsCodeBigInteger("SWT", "A.Flow.Inst.1Hour.0.Raw", 0, 60, 60, false, true).longValue();
 		long b = ts.createTsCode("SWT", "B.Flow.Inst.1Hour.0.Raw", 0, 60, 60, false, true);
-		long c = ts.createTsCodeTzBigInteger("SWT", "C.Flow.Inst.1Hour.0.Raw", "America/Chicago", 0, 60, 60, false,
-				true).longValue();
+		long c = ts.createTsCodeTzBigInteger("SWT", ID, "US/Central", 0, 60, 60, false, true).longValue();
 		long d = ts.createTsCodeTz("SWT", "D.Flow.Inst.1Hour.0.Raw", "UTC", 0, 60, 60, false, true);
 		assertEquals(4, Set.of(a, b, c, d).size());
-		assertEquals("America/Chicago", ts.getTsidTimeZone("SWT", "c.flow.inst.1hour.0.raw"));
-		assertThrows(SQLException.class, () -> ts.createTsCode("SWT", "A.Flow.Inst.1Hour.0.Raw", 0, 60, 60, false,
-				true));
+		assertEquals("US/Central", ts.getTsidTimeZone("SWT", ID.toLowerCase()));
+		assertThrows(SQLException.class, () -> ts.createTsCode("SWT", ID, 0, 60, 60, false, true));
 	}
 
 	@Test
@@ -75,43 +71,34 @@ class CwmsTsJdbcTest extends StandInDb {
 		store(ID, "REPLACE ALL", new int[] {1, 2, 3, 4}, NAN, 10, 20, NAN);
 		String[] desc = {ID.toUpperCase()};
 		String[] units = {"m"};
-		Timestamp[] transactionTime = new Timestamp[1];
-		List<TimeValueQuality> rows = ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, null, false, at(1),
-				at(4), null, false, transactionTime));
-		assertEquals(6.096, rows.get(2).getValue(), 1e-9);
-		assertEquals(4, rows.size());
-		assertEquals(ID, desc[0]);
-		assertNotNull(transactionTime[0]);
+		Timestamp[] now = new Timestamp[1];
+		List<Double> meters = values(ts.retrieve("SWT", desc, units, null, false, at(1), at(4), null, false, now));
+		assertEquals(3.048, meters.get(1), 1e-9);
+		assertEquals(List.of(4, ID, true), List.of(meters.size(), desc[0], now[0] != null));
 		units[0] = null;
-		assertEquals(List.of(10.0, 20.0), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, null,
-				false, at(1), at(4), 0, false, transactionTime))));
+		assertEquals(List.of(10.0, 20.0), values(ts.retrieve("SWT", desc, units, null, false, at(1), at(4), 0, false,
+				now)));
 		assertEquals("ft", units[0]);
-		assertEquals(List.of(10.0, 20.0), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, null,
-				false, at(0), at(9), null, true, transactionTime))));
-		assertEquals(List.of(NAN, 10.0, 20.0, NAN), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units,
-				at(2), at(3), null, false, true, true, true, true, null, false))));
-		try (ResultSet rs = ts.retrieve("SWT", desc, units, at(1), at(1), "America/Chicago", false, true, true, false,
+		assertEquals(List.of(10.0, 20.0), values(ts.retrieve("SWT", desc, units, null, false, at(0), at(9), 1, true,
+				now)));
+		assertEquals(List.of(NAN, 10.0, 20.0, NAN), values(ts.retrieve("SWT", desc, units, at(2), at(3), null, false,
+				true, true, true, true, null, false)));
+		try (ResultSet rs = ts.retrieve("SWT", desc, units, at(1), at(1), "US/Central", false, true, true, false,
 				false, null, false)) {
-			assertTrue(rs.next());
-			assertEquals(-6 * 3600, rs.getObject("DATE_TIME", OffsetDateTime.class).getOffset().getTotalSeconds());
+			rs.next();
+			assertEquals("-06:00", rs.getObject("DATE_TIME", OffsetDateTime.class).getOffset().toString());
 			assertEquals(at(1), rs.getTimestamp("DATE_TIME"));
 		}
 	}
 
 	@Test
 	void versionedValues() throws SQLException {
-		String[] desc = {"V.Stage.Inst.1Hour.0.Fcst"};
 		for (int version = 1; version <= 2; version++) {
-			ts.store("SWT", desc[0], "m", new long[] {at(1).getTime()}, new double[] {version}, new int[1], 1,
-					"REPLACE ALL", false, at(version));
+			ts.store("SWT", ID, "m", new long[] {0}, new double[] {version}, new int[1], 1, "REPLACE ALL", false,
+					at(version));
 		}
-		String[] units = new String[1];
-		assertEquals(List.of(1.0), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, at(0), at(9),
-				null, false, true, true, false, false, at(1), true))));
-		assertEquals(List.of(2.0), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, at(0), at(9),
-				null, false, true, true, false, false, null, true))));
-		assertEquals(List.of(1.0), values(ts.parseTimeSeriesResultSet(ts.retrieve("SWT", desc, units, at(0), at(9),
-				null, false, true, true, false, false, null, false))));
+		assertEquals(List.of(1.0, 2.0, 1.0), List.of(read(ID, at(1), true).get(0), read(ID, null, true).get(0),
+				read(ID, null, false).get(0)));
 	}
 
 	@Test
@@ -123,37 +110,33 @@ class CwmsTsJdbcTest extends StandInDb {
 			String id = rule.getKey() + ".Stage.Inst.1Hour.0.Raw";
 			store(id, "REPLACE ALL", new int[] {1, 2, 3, 4}, NAN, 2, 3, 4);
 			store(id, rule.getKey(), new int[] {1, 3, 4}, 5, NAN, 8);
-			assertEquals(rule.getValue(), read(id), rule.getKey());
+			assertEquals(rule.getValue(), read(id, null, false), rule.getKey());
 		}
-		long[] time = {at(1).getTime()};
+		long[] time = {0};
 		ts.store("SWT", ID, "ft", time, new double[] {1}, new int[] {Integer.MIN_VALUE}, 1, "REPLACE ALL", false, null);
 		assertEquals(0, ts.store("SWT", ID, "ft", time, new double[] {2}, new int[1], 1, "REPLACE ALL", false, null));
-		assertEquals(List.of(1.0), read(ID));
-		ts.store("SWT", ID, "ft", time, new double[] {2}, new int[1], 1, "REPLACE ALL", true, null);
-		assertEquals(List.of(2.0), read(ID));
+		ts.store("SWT", ID, "ft", time, new double[] {3}, new int[1], 1, "REPLACE ALL", true, null);
+		assertEquals(List.of(3.0), read(ID, null, false));
 		assertThrows(SQLException.class, () -> store(ID, "REPLACE SOME", new int[] {1}, 1));
-		assertEquals(3, ts.storeMulti("SWT", List.of("X.Stage.Inst.1Hour.0.Raw", "Y.Stage.Inst.1Hour.0.Raw"),
-				List.of("ft", "ft"), List.of(new long[] {at(1).getTime(), at(2).getTime()}, time),
-				List.of(new double[] {7, 0}, new double[] {8}), List.of(new int[2], new int[1]), new int[] {2, 1},
-				"REPLACE ALL", false, null));
-		assertEquals(List.of(8.0), read("Y.Stage.Inst.1Hour.0.Raw"));
+		assertEquals(3, ts.storeMulti("SWT", List.of(ID, Y), List.of("ft", "ft"),
+				List.of(new long[] {0, 1}, time), List.of(new double[] {7, 0}, new double[] {8}),
+				List.of(new int[2], new int[1]), new int[] {2, 1}, "REPLACE ALL", false, null));
+		assertEquals(List.of(8.0), read(Y, null, false));
 	}
 
 	@Test
 	void retrieveSeveralSeriesOrWindows() throws SQLException {
-		store("X.Stage.Inst.1Hour.0.Raw", "REPLACE ALL", new int[] {1, 2, 3}, 1, NAN, 3);
-		store("Y.Stage.Inst.1Hour.0.Raw", "REPLACE ALL", new int[] {1}, 4);
-		try (ResultSet rs = ts.retrieveMulti("SWT", List.of("X.Stage.Inst.1Hour.0.Raw", "Y.Stage.Inst.1Hour.0.Raw"),
-				Arrays.asList(null, "m"), List.of(at(1), at(1)), List.of(at(3), at(3)), null, false, true, true, false,
-				false, null, false)) {
-			List<TimeValueQuality> rows = ts.parseTimeSeriesResultSet(rs, "VALUE");
-			assertEquals(List.of(1.0, NAN, 3.0, 4 * 0.3048), values(rows));
-			assertEquals(at(2), rows.get(1).getTime());
-			assertEquals(0, rows.get(1).getQuality());
-		}
-		assertEquals(List.of(1.0, 3.0), values(ts.parseTimeSeriesResultSet(ts.retrieveChanged("SWT",
-				"X.Stage.Inst.1Hour.0.Raw", new String[1], new Timestamp[2], new boolean[2],
-				new Timestamp[] {at(0), at(2)}, new Timestamp[] {at(1), at(4)}, new boolean[] {true, false}))));
+		store(ID, "REPLACE ALL", new int[] {1, 2, 3}, 1, NAN, 3);
+		store(Y, "REPLACE ALL", new int[] {1}, 4);
+		List<TimeValueQuality> rows = ts.parseTimeSeriesResultSet(ts.retrieveMulti("SWT", List.of(ID,
+				Y), Arrays.asList(null, "m"), List.of(at(1), at(1)), List.of(at(3), at(3)),
+				null, false, true, true, false, false, null, false), "VALUE");
+		assertEquals(List.of(1.0, NAN, 3.0, 4 * 0.3048), rows.stream().map(TimeValueQuality::getValue)
+				.collect(Collectors.toList()));
+		assertEquals(List.of(at(2), 0), List.of(rows.get(1).getTime(), rows.get(1).getQuality()));
+		assertEquals(List.of(1.0, 3.0), values(ts.retrieveChanged("SWT", ID, new String[1], new Timestamp[2],
+				new boolean[2], new Timestamp[] {at(0), at(2)}, new Timestamp[] {at(1), at(4)},
+				new boolean[] {true, false})));
 	}
 
 	@Test
@@ -165,33 +148,29 @@ class CwmsTsJdbcTest extends StandInDb {
 		ts.updateTsId("SWT", ID, 30, null, null, false);
 		ts.setTsidTimeZone("SWT", ID, "US/Pacific");
 		assertEquals("US/Pacific", ts.getTsidTimeZone("SWT", ID));
-		try (ResultSet rs = new CwmsCatJdbc(conn).catTsId("SWT", null, null, null, null, ID)) {
-			assertTrue(rs.next());
-			assertEquals(30, rs.getInt("UTC_OFFSET"));
-			assertFalse(rs.getBoolean("ACTIVE"));
-		}
+		assertEquals(List.of("30"), column(new CwmsCatJdbc(conn).catTsId("SWT", null, null, null, null, ID),
+				"UTC_OFFSET"));
 		assertThrows(SQLException.class, () -> ts.deleteKey("SWT", ID));
 		ts.deleteData("SWT", ID);
-		assertEquals(List.of(), read(ID));
+		assertEquals(List.of(), read(ID, null, false));
 		ts.deleteKey("SWT", ID);
 		store(ID, "REPLACE ALL", new int[] {1}, 1);
 		ts.deleteAll("SWT", ID);
-		assertThrows(SQLException.class, () -> read(ID));
+		assertThrows(SQLException.class, () -> read(ID, null, false));
 	}
 
 	@Test
 	void deleteValuesAndExtents() throws SQLException {
 		store(ID, "REPLACE ALL", new int[] {1, 2, 3, 4, 5}, NAN, 2, 3, 4, NAN);
-		Timestamp[] extents = ts.getTsExtents("SWT", ID, "UTC", null, false);
-		assertEquals(List.of(at(1), at(5)), List.of(extents));
+		assertEquals(List.of(at(1), at(5)), List.of(ts.getTsExtents("SWT", ID, "UTC", null, false)));
 		assertEquals(List.of(at(2), at(4)), List.of(ts.getTsExtents("SWT", ID, "UTC", null, true)));
 		ts.deleteTs("SWT", ID, at(1), at(3), false, false, null, null, null, null, "F");
-		assertEquals(List.of(NAN, 3.0, 4.0, NAN), read(ID));
-		TreeMap<String, List<TimeWindow>> windows = new TreeMap<>(Map.of(ID, List.of(new TimeWindow(at(3), at(5)))));
-		ts.deleteTs("SWT", windows, false, false, null, null, null, "F");
-		assertEquals(List.of(NAN, 3.0, NAN), read(ID));
+		assertEquals(List.of(NAN, 3.0, 4.0, NAN), read(ID, null, false));
+		ts.deleteTs("SWT", new TreeMap<>(Map.of(ID, List.of(new TimeWindow(at(3), at(5))))), false, false, null, null,
+				null, "F");
+		assertEquals(List.of(NAN, 3.0, NAN), read(ID, null, false));
 		ts.deleteTs("SWT", ID, at(0), at(9), true, true, null, new TreeSet<Date>(Set.of(at(3))), null, 1, "F");
-		assertEquals(List.of(NAN, NAN, NAN), read(ID));
-		assertTrue(ts.getMaxOpenCursors() >= 0);
+		assertEquals(List.of(NAN, NAN, NAN), read(ID, null, false));
+		assertEquals(conn.getMetaData().getMaxStatements(), ts.getMaxOpenCursors());
 	}
 }

@@ -56,10 +56,10 @@ public class OracleTypeMap implements IOracleTypeMap {
 
 	/**
 	 * The factor and offset that turn a value in fromUnit into toUnit; none when toUnit is null
-	 * or the same unit.
+	 * or fromUnit is null, or the same unit.
 	 */
 	public static double[] conversion(Connection conn, String fromUnit, String toUnit) throws SQLException {
-		if (toUnit == null || toUnit.equals(fromUnit)) {
+		if (fromUnit == null || toUnit == null || toUnit.equals(fromUnit)) {
 			return new double[] {1, 0};
 		}
 		Object[] row = row(conn, "No conversion from " + fromUnit + " to " + toUnit,

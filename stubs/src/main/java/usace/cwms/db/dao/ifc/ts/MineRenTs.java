@@ -52,8 +52,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	}
 
 	/**
-	 * The values of a series at the version date, else at the version that the aggregate (MAX or
-	 * MIN) picks for each time, or at all versions when it is empty.
+	 * A series' rows at the version date, else at the version that the aggregate picks, or all.
 	 */
 	private static String values(String aggregate) {
 		return "ts_code = ? AND version_date = COALESCE(?, " + (aggregate.isEmpty() ? "version_date"
@@ -79,9 +78,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				intervalBackward, versionedFlag, activeFlag).intValue();
 	}
 
-	/**
-	 * Inserts the id, which must not exist yet, and returns its code.
-	 */
 	public BigInteger createTsCodeTzBigInteger(Connection conn, String officeId, String timeseriesId,
 			String timezoneName, int utcOffsetMinutes, Number intervalForward, Number intervalBackward,
 			boolean versionedFlag, boolean activeFlag) throws SQLException {
@@ -100,8 +96,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	}
 
 	/**
-	 * Creates the id in these units when missing, and writes the points that the store rule allows
-	 * in the series' units. Returns how many it wrote.
+	 * Creates the id in these units when missing; returns how many points the store rule let it write.
 	 */
 	public long store(Connection conn, String officeId, String timeSeriesDesc, String units, long[] timeArray,
 			double[] valueArray, int[] qualityArray, int count, String storeRule, boolean overrideProtection,
@@ -147,10 +142,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		return written;
 	}
 
-	/**
-	 * Inclusive is null or non-zero for both ends, zero for neither; transactionTime[0] gets the
-	 * database time.
-	 */
 	public ResultSet retrieve(Connection conn, String officeId, String[] timeseriesDesc, String[] units,
 			Timestamp versionDate, boolean maxVersion, Timestamp startTime, Timestamp endTime, Number inclusive,
 			boolean trim, Timestamp[] transactionTime) throws SQLException {
@@ -170,9 +161,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				+ " ORDER BY date_time", values.toArray());
 	}
 
-	/**
-	 * The rows of each series, in one result ordered by series and time.
-	 */
 	public ResultSet retrieveMulti(Connection conn, String officeId, List<String> timeseriesDescList,
 			List<String> unitList, List<Timestamp> startTimeList, List<Timestamp> endTimeList, String timeZone,
 			boolean trim, boolean startTimeInclusive, boolean endTimeInclusive, boolean getPreviousValue,
@@ -188,9 +176,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		return query(conn, String.join(" UNION ALL ", selects) + " ORDER BY cwms_ts_id, date_time", values.toArray());
 	}
 
-	/**
-	 * The rows of one series in each window, each with its own version and ends, in time order.
-	 */
 	public ResultSet retrieveChanged(Connection conn, String officeId, String timeseriesDesc, String[] units,
 			Timestamp[] versionDates, boolean[] maxVersions, Timestamp[] startTimes, Timestamp[] endTimes,
 			boolean[] inclusives) throws SQLException {
@@ -204,10 +189,8 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	}
 
 	/**
-	 * A SELECT of DATE_TIME, VALUE, QUALITY_CODE and CWMS_TS_ID for one series, adding its values to
-	 * the list. The window widens to the nearest value before and after when asked, then narrows to
-	 * its first and last non-missing value when trimmed. ids[0] gets the stored id, and a null
-	 * units[0] the stored unit.
+	 * A SELECT of one series' rows, adding its values to the list: the window widens to the nearest
+	 * values outside when asked, then narrows to its non-missing ends when trimmed.
 	 */
 	private static String rows(Connection conn, String officeId, String[] ids, String[] units, Timestamp startTime,
 			Timestamp endTime, String timeZone, boolean trim, boolean startTimeInclusive, boolean endTimeInclusive,
@@ -253,9 +236,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				code(conn, officeId, oldTimeseriesId));
 	}
 
-	/**
-	 * Refused by the database while the series has values.
-	 */
 	public void deleteKey(Connection conn, String officeId, String timeseriesId) throws SQLException {
 		update(conn, "DELETE FROM ts_id WHERE ts_code = ?", code(conn, officeId, timeseriesId));
 	}
@@ -269,9 +249,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		deleteKey(conn, officeId, timeseriesId);
 	}
 
-	/**
-	 * Null numbers leave the stored ones.
-	 */
 	public void updateTsId(Connection conn, String officeId, String timeseriesId, Number utcOffsetMinutes,
 			Number intervalForward, Number intervalBackward, boolean activeFlag) throws SQLException {
 		update(conn, "UPDATE ts_id SET utc_offset = COALESCE(?, utc_offset), interval_forward = COALESCE(?,"
@@ -289,9 +266,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				code(conn, officeId, timeseriesId));
 	}
 
-	/**
-	 * The rows of a retrieve, with the value from the named column; a missing value is NaN.
-	 */
 	public List<TimeValueQuality> parseTimeSeriesResultSet(Object rs, String column) throws SQLException {
 		ResultSet result = (ResultSet) rs;
 		List<TimeValueQuality> list = new ArrayList<>();
@@ -310,9 +284,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		return parseTimeSeriesResultSet(rs, "VALUE");
 	}
 
-	/**
-	 * The id in its stored case.
-	 */
 	public String getCwmsTimeSeriesId(Connection conn, String officeId, String caseInsensitiveTsId)
 			throws SQLException {
 		return (String) series(conn, officeId, caseInsensitiveTsId)[2];
@@ -330,9 +301,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	}
 
 	/**
-	 * Deletes the values in the window, or at each listed time when dateTimesSet is given: at the
-	 * version date, else the latest version when maxVersion, else all versions. A tsItemMask of 1
-	 * clears the values and 2 the qualities, where null deletes the rows.
+	 * A tsItemMask of 1 clears the values and 2 the qualities, where null deletes the rows.
 	 */
 	public void deleteTs(Connection conn, String officeId, String cwmsTsId, Date startTime, Date endTime,
 			boolean startTimeInclusive, boolean endTimeInclusive, Date versionDate, NavigableSet<Date> dateTimesSet,
@@ -353,10 +322,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		}
 	}
 
-	/**
-	 * The earliest and latest time of the series' values at the version date (any when null);
-	 * only non-missing values when ignoreNulls.
-	 */
 	public Timestamp[] getTsExtents(Connection conn, String officeId, String timeSeriesDesc, String timezoneName,
 			Timestamp versionDate, Boolean ignoreNulls) throws SQLException {
 		Object[] ends = row(conn, "", "SELECT CAST(MIN(date_time) AS TIMESTAMP), CAST(MAX(date_time) AS TIMESTAMP)"
