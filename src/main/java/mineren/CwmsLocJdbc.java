@@ -15,7 +15,6 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 		super(conn);
 	}
 
-	@Override
 	public void store(String officeId, String locationId, String locationType, String locationKindId,
 			String publicName, String longName, Number latitude, Number longitude, Number elevation,
 			String elevationUnit, String horizontalDatum, String verticalDatum, String timeZoneId,
@@ -25,7 +24,6 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				stateInitial, publishedFlag, activeFlag);
 	}
 
-	@Override
 	public void store(String officeId, String locationId, String locationType, String locationKindId,
 			String publicName, String longName, Number latitude, Number longitude, Number elevation,
 			String elevationUnit, String horizontalDatum, String verticalDatum, String timeZoneId,
@@ -38,7 +36,6 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				mapNote, overwriteFlag);
 	}
 
-	@Override
 	public void retrieve(String officeIdMask, String[] locationIds, String locationTypeMask,
 			String[] locationKindIds, Number[] latitudes, String[] publicNames, Number[] longitudes,
 			Number[] elevations, String[] elevationUnits, String[] horizontalDatums,
@@ -49,7 +46,6 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				countyNames, stateInitials, publishedFlags, activeFlags, cursor);
 	}
 
-	@Override
 	public void retrieve2(String officeIdMask, String[] locationIds, String locationTypeMask,
 			String[] locationKindIds, Number[] latitudes, String[] publicNames, Number[] longitudes,
 			Number[] elevations, String[] elevationUnits, String[] horizontalDatums,
@@ -63,17 +59,14 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				mapLongitudes, mapDatums, mapUnits, mapNotes, cursor);
 	}
 
-	@Override
 	public void delete(String officeId, String locationId) throws SQLException {
 		buildMineRen(_conn).delete(_conn, officeId, locationId);
 	}
 
-	@Override
 	public void deleteCascade(String officeId, String locationId) throws SQLException {
 		buildMineRen(_conn).deleteCascade(_conn, officeId, locationId);
 	}
 
-	@Override
 	public void rename(String officeId, String oldLocationId, String newLocationId, String locationType,
 			String locationKindId, String publicName, String longName, Number latitude, Number longitude,
 			Number elevation, String elevationUnit, String horizontalDatum, String verticalDatum,
@@ -84,27 +77,23 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				timeZoneId, countyName, stateInitial, publishedFlag, activeFlag);
 	}
 
-	@Override
 	public void createLocationGroup(String officeId, String locationCategoryId, String locationGroupId,
 			String sharedAliasId, String sharedRefLocationId, String description) throws SQLException {
 		buildMineRen(_conn).createLocationGroup(_conn, officeId, locationCategoryId, locationGroupId, sharedAliasId,
 				sharedRefLocationId, description);
 	}
 
-	@Override
 	public void createLocationCategory(String officeId, String locationCategoryId, String description)
 			throws SQLException {
 		buildMineRen(_conn).createLocationCategory(_conn, officeId, locationCategoryId, description);
 	}
 
-	@Override
 	public void assignLocationGroup(String officeId, String locationCategoryId, String locationGroupId,
 			String locationId, String aliasId, Number attribute, String attributeValue) throws SQLException {
 		buildMineRen(_conn).assignLocationGroup(_conn, officeId, locationCategoryId, locationGroupId, locationId,
 				aliasId, attribute, attributeValue);
 	}
 
-	@Override
 	public void assignLocationGroupAliases(String officeId, String locationCategoryId, String locationGroupId,
 			String[] locationIds, String[] aliasIds, Number[] attributes, String[] attributeValues)
 			throws SQLException {
@@ -112,28 +101,23 @@ public class CwmsLocJdbc extends AbstractCwmsDao<MineRenLoc> implements CwmsLocD
 				locationIds, aliasIds, attributes, attributeValues);
 	}
 
-	@Override
 	public String getLocationType(String officeId, String locationId) throws SQLException {
 		return buildMineRen(_conn).getLocationType(_conn, officeId, locationId);
 	}
 
-	@Override
 	public String getVerticalDatumInfo(String officeId, String locationId, String unit) throws SQLException {
 		return buildMineRen(_conn).getVerticalDatumInfo(_conn, officeId, locationId, unit);
 	}
 
-	@Override
 	public void setVerticalDatumInfo(String officeId, String locationId, String verticalDatumInfo, boolean overwrite)
 			throws SQLException {
 		buildMineRen(_conn).setVerticalDatumInfo(_conn, officeId, locationId, verticalDatumInfo, overwrite);
 	}
 
-	@Override
 	public void setVerticalDatumInfo(String officeId, boolean overwrite) throws SQLException {
 		buildMineRen(_conn).setVerticalDatumInfo(_conn, officeId, overwrite);
 	}
 
-	@Override
 	public void storeAlternatives(String officeId, String locationId, String[] alternativeIds,
 			String[] alternativeTypes, String[] alternativeNames, Number[] alternativeValues) throws SQLException {
 		buildMineRen(_conn).storeAlternatives(_conn, officeId, locationId, alternativeIds, alternativeTypes,

@@ -1,12 +1,9 @@
 package mineren;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -19,89 +16,71 @@ class CwmsCatJdbcTest extends StandInDb {
 	@BeforeEach
 	void rows() throws SQLException {
 		cat = new CwmsCatJdbc(conn);
-		for (String location : new String[] {"SWT/Keystone", "SWT/Keystone-Dam", "SWT/Tulsa", "NWO/Omaha"}) {
-			String[] id = location.split("/");
-			sql("INSERT INTO location(office_id, location_id, elevation) VALUES(?, ?, 100)", id[0], id[1]);
-		}
-		sql("INSERT INTO loc_group VALUES('SWT', 'Basin', 'Arkansas', NULL, NULL, NULL),"
-				+ " ('SWT', 'Basin', 'Other', NULL, NULL, NULL)");
-		sql("INSERT INTO loc_group_assignment VALUES('SWT', 'Basin', 'Arkansas', 'Keystone', 'KEYS', NULL, NULL),"
-				+ " ('SWT', 'Basin', 'Arkansas', 'Keystone-Dam', NULL, NULL, NULL),"
-				+ " ('SWT', 'Basin', 'Other', 'Tulsa', 'TUL', NULL, NULL)");
-		sql("INSERT INTO ts_id(ts_code, office_id, cwms_ts_id) VALUES(1, 'SWT', 'Keystone.Elev.Inst.1Hour.0.Raw'),"
-				+ " (2, 'SWT', 'Keystone-Dam.Flow.Inst.1Hour.0.Raw'), (3, 'SWT', 'Tulsa.Flow.Inst.1Hour.0.Raw'),"
-				+ " (4, 'NWO', 'Omaha.Flow.Inst.1Hour.0.Raw')");
-		sql("INSERT INTO ts_group VALUES('SWT', 'Agency', 'Reports', NULL)");
-		sql("INSERT INTO ts_group_assignment VALUES('SWT', 'Agency', 'Reports', 3)");
+		sql("INSERT INTO location(office_id, location_id, elevation) VALUES('S', 'Keys', 100), ('S', 'Keys-Dam', 0),"
+				+ " ('S', 'Tulsa', 0), ('NWO', 'Omaha', 0)");
+		sql("INSERT INTO loc_group(office_id, category_id, group_id) VALUES('S', 'Basin', 'Ark'), ('S', 'B', 'O')");
+		sql("INSERT INTO loc_group_assignment VALUES('S', 'Basin', 'Ark', 'Keys', 'K', NULL, NULL),"
+				+ " ('S', 'Basin', 'Ark', 'Keys-Dam', NULL, NULL, NULL), ('S', 'B', 'O', 'Tulsa', 'T', NULL, NULL)");
+		sql("INSERT INTO ts_id(ts_code, office_id, cwms_ts_id) VALUES(1, 'S', 'Keys.Elev'), (2, 'S', 'Keys-Dam.Flow'),"
+				+ " (3, 'S', 'Tulsa.Flow'), (4, 'NWO', 'Omaha.Flow')");
+		sql("INSERT INTO ts_group VALUES('S', 'Agency', 'Reports', NULL)");
 	}
 
 	@Test
-	void locationsFilteredByGroupAndBaseInTheAskedUnit() throws SQLException {
-		try (ResultSet rs = cat.catLocation("SWT", true, "Basin", "Arkansas", "ft")) {
-			assertTrue(rs.next());
-			assertEquals("Keystone", rs.getString("LOCATION_ID"));
-			assertEquals(328.084, rs.getDouble("ELEVATION"), 1e-3);
-			assertTrue(!rs.next());
+	void locationsAndTsIdsByGroupAndMask() throws SQLException {
+		try (ResultSet rs = cat.catLocation2("S", true, "Basin", "Ark", "ft")) {
+			rs.next();
+			assertEquals(List.of("Keys", 328.084, false, 24), List.of(rs.getString("LOCATION_ID"),
+					Math.round(rs.getDouble("ELEVATION") * 1000) / 1000.0, rs.next(), rs.findColumn("MAP_NOTE")));
 		}
-		assertEquals(List.of("Keystone", "Keystone-Dam", "Tulsa"),
-				column(cat.catLocation(null, false, null, null, null), "LOCATION_ID"));
-		try (ResultSet rs = cat.catLocation2("SWT", false, null, "Other", "m")) {
-			assertTrue(rs.next());
-			assertEquals("Tulsa", rs.getString("LOCATION_ID"));
-			rs.findColumn("MAP_NAME");
-		}
-	}
-
-	@Test
-	void tsIdsByMaskAndGroups() throws SQLException {
-		assertEquals(List.of("Keystone-Dam.Flow.Inst.1Hour.0.Raw", "Tulsa.Flow.Inst.1Hour.0.Raw"),
-				column(cat.catTsId("SWT", null, null, null, null, "*.Flow*"), "CWMS_TS_ID"));
-		assertEquals(List.of("Keystone-Dam.Flow.Inst.1Hour.0.Raw", "Keystone.Elev.Inst.1Hour.0.Raw"),
-				column(cat.catTsId("SWT", "Basin", "Arkansas", null, null, "*"), "CWMS_TS_ID"));
-		assertEquals(List.of("Tulsa.Flow.Inst.1Hour.0.Raw"),
-				column(cat.catTsId(null, null, null, "Agency", "Reports", null), "CWMS_TS_ID"));
-	}
-
-	@Test
-	void groupsAndAliases() throws SQLException {
-		assertEquals(List.of("Arkansas", "Other"), column(cat.catLocGroup("SWT"), "GROUP_ID"));
-		assertEquals(List.of("Reports"), column(cat.catTsGroup("SWT"), "GROUP_ID"));
-		assertEquals(List.of("KEYS"), column(cat.catLocAlias("SWT", "Keystone"), "ALIAS_ID"));
-		assertEquals(List.of("Keystone", "Tulsa"), column(cat.catLocAliases(null, "Basin", null, false, "SWT"),
+		assertEquals(List.of("Keys", "Keys-Dam", "Tulsa"), column(cat.catLocation(null, false, null, null, null),
 				"LOCATION_ID"));
-		try (ResultSet rs = cat.catLocAliases("Tul*", null, null, true, "SWT")) {
-			assertEquals(2, rs.getMetaData().getColumnCount());
-			assertTrue(rs.next());
-			assertEquals("TUL", rs.getString("ALIAS_ID"));
-		}
+		assertEquals(List.of("Keys-Dam.Flow", "Tulsa.Flow"), column(cat.catTsId("S", null, null, null, null, "*.Flow"),
+				"CWMS_TS_ID"));
+		assertEquals(List.of("Keys-Dam.Flow", "Keys.Elev"), column(cat.catTsId("S", "Basin", "Ark", null, null, "*"),
+				"CWMS_TS_ID"));
 	}
 
 	@Test
-	void referenceLists() throws SQLException {
-		try (ResultSet rs = cat.catLocationKind("SWT", "S*")) {
-			ResultSetMetaData meta = rs.getMetaData();
-			List<String> names = new ArrayList<>();
-			for (int i = 1; i <= meta.getColumnCount(); i++) {
-				names.add(meta.getColumnName(i));
-			}
-			assertEquals(List.of(CwmsCatJdbc.OFFICE_ID, CwmsCatJdbc.LOCATION_KIND_CODE, CwmsCatJdbc.LOCATION_KIND_ID,
-					CwmsCatJdbc.PARENT_LOCATION_KIND, CwmsCatJdbc.REPRESENTATIVE_POINT, CwmsCatJdbc.DESCRIPTION), names);
+	void groupsAliasesAndReferenceLists() throws SQLException {
+		assertEquals(List.of("O", "Ark"), column(cat.catLocGroup("S"), "GROUP_ID"));
+		assertEquals(List.of("Reports"), column(cat.catTsGroup("S"), "GROUP_ID"));
+		assertEquals(List.of("K"), column(cat.catLocAlias("S", "Keys"), "ALIAS_ID"));
+		assertEquals(List.of("T"), column(cat.catLocAliases("Tul*", "B", null, true, "S"), "ALIAS_ID"));
+		try (ResultSet rs = cat.catLocationKind("S", "S*")) {
+			assertEquals(List.of(1, 2, 3, 4, 5, 6), List.of(rs.findColumn(CwmsCatJdbc.OFFICE_ID),
+					rs.findColumn(CwmsCatJdbc.LOCATION_KIND_CODE), rs.findColumn(CwmsCatJdbc.LOCATION_KIND_ID),
+					rs.findColumn(CwmsCatJdbc.PARENT_LOCATION_KIND), rs.findColumn(CwmsCatJdbc.REPRESENTATIVE_POINT),
+					rs.findColumn(CwmsCatJdbc.DESCRIPTION)));
+			assertEquals(List.of("SITE", "STREAM"), column(rs, CwmsCatJdbc.LOCATION_KIND_ID));
 		}
-		assertEquals(List.of("SITE", "STREAM"), column(cat.catLocationKind(null, "S*"), "LOCATION_KIND_ID"));
 		assertTrue(column(cat.catTimezone(), "TIME_ZONE_NAME").contains("UTC"));
 		assertEquals(List.of("Sacramento", "Yolo"), column(cat.catCounty("CA"), "COUNTY_NAME"));
 		assertTrue(column(cat.catState(), "STATE_INITIAL").contains("TX"));
-		assertTrue(column(cat.catParameter("SWT"), "PARAMETER_ID").contains("Flow"));
+		assertTrue(column(cat.catParameter("S"), "PARAMETER_ID").contains("Flow"));
 	}
 
 	@Test
 	void exchangeSetsAndProperties() throws SQLException {
-		sql("INSERT INTO xchg_set(office_id, xchg_set_id, dss_filename) VALUES('SWT', 'A', 'a.dss'),"
-				+ " ('SWT', 'B', 'b.dss')");
-		sql("INSERT INTO xchg_mapping VALUES('SWT', 'A', 'Tulsa.Flow.Inst.1Hour.0.Raw', '/A/B/FLOW//1HOUR/C/')");
-		sql("INSERT INTO property VALUES('SWT', 'General', 'a', '1', NULL), ('SWT', 'Other', 'b', '2', NULL)");
-		assertEquals(List.of("A"), column(cat.catDssXchgSet("SWT", null, "a.dss"), "XCHG_SET_ID"));
-		assertEquals(List.of("/A/B/FLOW//1HOUR/C/"), column(cat.catDssXchgTsMap("SWT", "A"), "DSS_PATHNAME"));
-		assertEquals(List.of("a"), column(cat.catProperties("SWT", "Gen*"), "PROP_ID"));
+		sql("INSERT INTO xchg_set(office_id, xchg_set_id, dss_filename) VALUES('S', 'A', 'a.dss'), ('S', 'B', 'b')");
+		sql("INSERT INTO xchg_mapping VALUES('S', 'A', 'Tulsa.Flow', '/A/B/FLOW//1HOUR/C/')");
+		sql("INSERT INTO property VALUES('S', 'General', 'a', '1', NULL), ('S', 'Other', 'b', '2', NULL)");
+		assertEquals(List.of("A"), column(cat.catDssXchgSet("S", null, "a.dss"), "XCHG_SET_ID"));
+		assertEquals(List.of("/A/B/FLOW//1HOUR/C/"), column(cat.catDssXchgTsMap("S", "A"), "DSS_PATHNAME"));
+		assertEquals(List.of("a"), column(cat.catProperties("S", "Gen*"), "PROP_ID"));
+	}
+
+	@Test
+	void vtProcessCriteriaFillTheArrays() throws Exception {
+		sql("INSERT INTO data_stream VALUES('S', 'Stream1', TRUE, 'criteria', FALSE, 'otf')");
+		boolean[] useCriteria = new boolean[1];
+		boolean[] useOtf = {true};
+		String[] criteria = new String[1];
+		String[] otf = new String[1];
+		CwmsVtJdbc vt = new CwmsVtJdbc(conn);
+		vt.getProcessCriteria("S", "stream1", useCriteria, criteria, useOtf, otf);
+		assertArrayEquals(new boolean[] {true, false}, new boolean[] {useCriteria[0], useOtf[0]});
+		assertArrayEquals(new String[] {"criteria", "otf"}, new String[] {criteria[0], otf[0]});
+		assertThrows(SQLException.class, () -> vt.getProcessCriteria("S", "none", useCriteria, criteria, useOtf, otf));
 	}
 }

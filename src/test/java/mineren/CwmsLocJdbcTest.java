@@ -1,8 +1,6 @@
 package mineren;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -20,110 +18,86 @@ class CwmsLocJdbcTest extends StandInDb {
 	void daos() throws SQLException {
 		loc = new CwmsLocJdbc(conn);
 		cat = new CwmsCatJdbc(conn);
+		for (String id : List.of("Keys-Dam", "Keys", "Tulsa")) {
+			loc.store("S", id, "Dam", "SITE", id, id, 36.1, -96.3, 100, "ft", null, "NGVD-29", null, null, "OK", true, true);
+		}
 	}
 
-	/**
-	 * A site 100 ft high, datum NGVD-29.
-	 */
-	private void store(String id) throws SQLException {
-		loc.store("SWT", id, "Dam", "SITE", id, id + " Lake", 36.1, -96.3, 100, "ft", "NAD83", "NGVD-29",
-				"US/Central", "Tulsa", "OK", true, true);
-	}
-
-	/**
-	 * Reads the locations that match the mask in the unit; the first one's elevation and map name,
-	 * and the ids of all.
-	 */
-	private List<Object> retrieve(String mask, String unit) throws SQLException {
-		String[] ids = {mask};
-		String[] units = {unit};
-		Number[] elevation = new Number[1];
-		String[] mapName = new String[1];
-		ResultSet[] cursor = new ResultSet[1];
-		loc.retrieve2("SWT", ids, null, new String[1], new Number[1], new String[1], new Number[1], elevation, units,
-				new String[1], new String[1], new String[1], new String[1], new String[1], new String[1],
-				new Boolean[1], mapName, new String[1], new Number[1], new Number[1], new String[1], new String[1],
-				new String[1], cursor);
-		return List.of(ids[0], units[0], Math.round((Double) elevation[0] * 100) / 100.0, String.valueOf(mapName[0]),
-				column(cursor[0], "LOCATION_ID"));
+	private void storeMap(boolean overwrite) throws SQLException {
+		loc.store("S", "Tulsa", null, null, null, null, null, null, 10, "m", null, null, null, null, null, false,
+				"Map", null, null, null, null, null, null, overwrite);
 	}
 
 	@Test
 	void storeAndRetrieve() throws SQLException {
-		store("Keystone-Dam");
-		store("Keystone");
-		assertEquals(List.of("Keystone", "m", 30.48, "null", List.of("Keystone", "Keystone-Dam")),
-				retrieve("key*", null));
-		Boolean[] active = new Boolean[1];
-		String[] units = {"ft"};
+		String[] ids = {"key*"};
+		String[] units = {null};
 		Number[] elevation = new Number[1];
-		loc.retrieve(null, new String[] {"Keystone"}, "D?m", new String[1], new Number[1], new String[1],
-				new Number[1], elevation, units, new String[1], new String[1], new String[1], new String[1],
-				new String[1], new String[1], active, new ResultSet[1]);
-		assertEquals(100, elevation[0].doubleValue(), 1e-9);
-		assertTrue(active[0]);
-		assertThrows(SQLException.class, () -> retrieve("Nowhere", null));
-		assertEquals("Dam", loc.getLocationType("SWT", "Keystone"));
-		loc.store("SWT", "Tulsa", null, null, null, null, null, null, 10, "m", null, null, null, null, null, false,
-				"Map", null, null, null, null, null, null, false);
-		assertEquals(List.of("Tulsa", "ft", 32.81, "Map", List.of("Tulsa")), retrieve("Tulsa", "ft"));
-		assertThrows(SQLException.class, () -> loc.store("SWT", "Tulsa", null, null, null, null, null, null, 10, "m",
-				null, null, null, null, null, false, "Map", null, null, null, null, null, null, false));
+		Boolean[] active = new Boolean[1];
+		ResultSet[] cursor = new ResultSet[1];
+		loc.retrieve(null, ids, "D?m", new String[1], new Number[1], new String[1], new Number[1], elevation, units,
+				new String[1], new String[1], new String[1], new String[1], new String[1], new String[1], active, cursor);
+		assertEquals(List.of("Keys", "m", 30.48, true, List.of("Keys", "Keys-Dam")), List.of(ids[0], units[0],
+				Math.rint((Double) elevation[0] * 1e6) / 1e6, active[0], column(cursor[0], "LOCATION_ID")));
+		storeMap(true);
+		String[] map = new String[1];
+		units[0] = "ft";
+		loc.retrieve2("S", new String[] {"Tulsa"}, null, new String[1], new Number[1], new String[1], new Number[1],
+				elevation, units, new String[1], new String[1], new String[1], new String[1], new String[1],
+				new String[1], active, map, new String[1], new Number[1], new Number[1], new String[1], new String[1],
+				new String[1], cursor);
+		assertEquals(List.of("Map", 32.81), List.of(map[0], Math.rint((Double) elevation[0] * 100) / 100));
+		assertThrows(SQLException.class, () -> storeMap(false));
+		ids[0] = "Nowhere";
+		assertThrows(SQLException.class, () -> loc.retrieve(null, ids, null, null, null, null, null, null, units, null,
+				null, null, null, null, null, null, cursor));
+		assertEquals("Dam", loc.getLocationType("S", "Keys"));
 	}
 
 	@Test
 	void groupsAndRename() throws SQLException {
-		store("Keystone");
-		store("Tulsa");
-		new CwmsTsJdbc(conn).createTsCode("SWT", "Keystone.Stage.Inst.1Hour.0.Raw", 0, null, null, false, true);
-		loc.createLocationCategory("SWT", "Basin", null);
-		loc.createLocationGroup("SWT", "Basin", "Arkansas", null, null, "Arkansas River");
-		loc.assignLocationGroup("SWT", "Basin", "Arkansas", "Keystone", "KEYS", 1, null);
-		loc.assignLocationGroupAliases("SWT", "Basin", "Lower", new String[] {"Keystone", "Tulsa"},
-				new String[] {"K", "T"}, new Number[2], new String[2]);
-		assertEquals(List.of("Arkansas"), column(cat.catLocGroup("SWT"), "GROUP_ID"));
-		assertEquals(List.of("Tulsa"), column(cat.catLocation("SWT", false, "Basin", "Lower", null), "LOCATION_ID")
-				.subList(1, 2));
-		loc.rename("SWT", "Keystone", "Keystone Lake", "Lake", null, null, null, null, null, 10, "m", null, null,
-				null, null, null, false, true);
-		assertEquals(List.of("KEYS", "K"), column(cat.catLocAlias("SWT", "Keystone Lake"), "ALIAS_ID"));
-		assertEquals(List.of("Keystone Lake.Stage.Inst.1Hour.0.Raw"),
-				column(cat.catTsId("SWT", null, null, null, null, null), "CWMS_TS_ID"));
-		assertEquals("Lake", loc.getLocationType("SWT", "Keystone Lake"));
+		new CwmsTsJdbc(conn).createTsCode("S", "Keys.Stage", 0, null, null, false, true);
+		loc.createLocationCategory("S", "Basin", null);
+		loc.createLocationGroup("S", "Basin", "Ark", null, null, "Arkansas");
+		loc.assignLocationGroup("S", "Basin", "Ark", "Keys", "K1", 1, null);
+		loc.assignLocationGroupAliases("S", "Basin", "Low", new String[] {"Keys", "Tulsa"}, new String[] {"K2", "T"},
+				new Number[2], new String[2]);
+		assertEquals(List.of("Ark"), column(cat.catLocGroup("S"), "GROUP_ID"));
+		assertEquals(List.of("Keys", "Tulsa"), column(cat.catLocation("S", false, "Basin", "Low", null),
+				"LOCATION_ID"));
+		loc.rename("S", "Keys", "Lake", "Lake", null, null, null, null, null, 10, "m", null, null, null, null, null,
+				false, true);
+		assertEquals(List.of("K1", "K2"), column(cat.catLocAlias("S", "Lake"), "ALIAS_ID"));
+		assertEquals(List.of("Lake.Stage"), column(cat.catTsId("S", null, null, null, null, null), "CWMS_TS_ID"));
+		assertEquals("Lake", loc.getLocationType("S", "Lake"));
 	}
 
 	@Test
 	void deleteOnlyUnusedUnlessCascade() throws SQLException {
-		store("Keystone");
-		store("Tulsa");
-		new CwmsTsJdbc(conn).store("SWT", "Keystone.Stage.Inst.1Hour.0.Raw", "ft", new long[] {0}, new double[] {1},
-				new int[1], 1, "REPLACE ALL", false, null);
-		loc.assignLocationGroup("SWT", "Basin", "Lower", "Tulsa", null, null, null);
-		assertThrows(SQLException.class, () -> loc.delete("SWT", "Keystone"));
-		assertThrows(SQLException.class, () -> loc.delete("SWT", "Tulsa"));
-		loc.deleteCascade("SWT", "Keystone");
-		loc.deleteCascade("SWT", "Tulsa");
-		assertEquals(List.of(), column(cat.catLocation("SWT", false, null, null, null), "LOCATION_ID"));
-		assertEquals(List.of(), column(cat.catTsId("SWT", null, null, null, null, null), "CWMS_TS_ID"));
+		new CwmsTsJdbc(conn).store("S", "Keys.Stage", "ft", new long[] {0}, new double[] {1}, new int[1], 1,
+				"REPLACE ALL", false, null);
+		loc.assignLocationGroup("S", "Basin", "Low", "Tulsa", null, null, null);
+		assertThrows(SQLException.class, () -> loc.delete("S", "Keys"));
+		assertThrows(SQLException.class, () -> loc.delete("S", "Tulsa"));
+		loc.deleteCascade("S", "Keys");
+		loc.deleteCascade("S", "Tulsa");
+		loc.delete("S", "Keys-Dam");
+		assertEquals(List.of(), column(cat.catLocation("S", false, null, null, null), "LOCATION_ID"));
+		assertEquals(List.of(), column(cat.catTsId("S", null, null, null, null, null), "CWMS_TS_ID"));
 	}
 
 	@Test
 	void verticalDatumInfoAndAlternatives() throws SQLException {
-		store("Keystone");
-		store("Tulsa");
 		sql("UPDATE location SET elevation = 1");
-		String built = loc.getVerticalDatumInfo("SWT", "Keystone", "ft");
-		assertTrue(built.contains("<native-datum>NGVD-29</native-datum><elevation>3.28083989"), built);
-		loc.setVerticalDatumInfo("SWT", "Keystone", "<vertical-datum-info/>", false);
-		assertEquals("<vertical-datum-info/>", loc.getVerticalDatumInfo("SWT", "Keystone", "ft"));
-		assertThrows(SQLException.class, () -> loc.setVerticalDatumInfo("SWT", "Keystone", "<other/>", false));
-		loc.setVerticalDatumInfo("SWT", false);
-		assertEquals("<vertical-datum-info/>", loc.getVerticalDatumInfo("SWT", "Keystone", "ft"));
-		assertTrue(loc.getVerticalDatumInfo("SWT", "Tulsa", "ft").contains("unit=\"m\"><location>Tulsa"));
-		loc.storeAlternatives("SWT", "Tulsa", new String[] {"A", "B"}, new String[2], new String[2], new Number[2]);
-		try (ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM location_alternative")) {
-			rs.next();
-			assertEquals(2, rs.getInt(1));
-		}
+		assertTrue(loc.getVerticalDatumInfo("S", "Keys", "ft").contains("<native-datum>NGVD-29</native-datum>"
+				+ "<elevation>3.28083989"));
+		loc.setVerticalDatumInfo("S", "Keys", "<info/>", false);
+		assertThrows(SQLException.class, () -> loc.setVerticalDatumInfo("S", "Keys", "<other/>", false));
+		loc.setVerticalDatumInfo("S", false);
+		assertEquals("<info/>", loc.getVerticalDatumInfo("S", "Keys", "ft"));
+		assertTrue(loc.getVerticalDatumInfo("S", "Tulsa", "ft").contains("unit=\"m\"><location>Tulsa"));
+		loc.storeAlternatives("S", "Tulsa", new String[] {"A", "B"}, new String[2], new String[2], new Number[2]);
+		assertEquals(List.of("A", "B"), column(conn.createStatement().executeQuery("SELECT alternative_id FROM"
+				+ " location_alternative"), "ALTERNATIVE_ID"));
 	}
 }

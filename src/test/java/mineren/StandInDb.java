@@ -1,7 +1,6 @@
 package mineren;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ abstract class StandInDb {
 	@BeforeEach
 	void open() throws SQLException {
 		login = new ConnectionLoginInfoImpl("jdbc:h2:mem:" + UUID.randomUUID()
-				+ ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:stand-in-schema.sql'", "sa", "", "SWT");
+				+ ";DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:stand-in-schema.sql'", "sa", "", "S");
 		conn = ConnectionPool.getInstance().getConnection(login);
 	}
 
@@ -31,21 +30,10 @@ abstract class StandInDb {
 		conn.close();
 	}
 
-	/**
-	 * Plain SQL for rows that the calls under test don't write.
-	 */
 	void sql(String sql, Object... values) throws SQLException {
-		try (PreparedStatement ps = conn.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			ps.execute();
-		}
+		OracleTypeMap.update(conn, sql, values);
 	}
 
-	/**
-	 * One column of every row, as text; closes the result.
-	 */
 	static List<String> column(ResultSet rs, String column) throws SQLException {
 		List<String> values = new ArrayList<>();
 		try (rs) {

@@ -9,10 +9,8 @@ CREATE TABLE IF NOT EXISTS location(office_id VARCHAR, location_id VARCHAR, loca
   map_unit VARCHAR, map_note VARCHAR, vertical_datum_info VARCHAR, PRIMARY KEY(office_id, location_id));
 CREATE TABLE IF NOT EXISTS location_kind(office_id VARCHAR, location_kind_code INT PRIMARY KEY,
   location_kind_id VARCHAR, parent_location_kind VARCHAR, representative_point VARCHAR, description VARCHAR);
-MERGE INTO location_kind VALUES('ALL', 1, 'SITE', NULL, 'NONE', 'A location with no kind of its own'),
-  ('ALL', 2, 'STREAM', 'SITE', 'DOWNSTREAM BOUNDARY', 'A stream'),
-  ('ALL', 3, 'BASIN', 'SITE', 'OUTLET', 'A drainage basin'),
-  ('ALL', 4, 'PROJECT', 'SITE', 'DAM', 'A dam or other project');
+MERGE INTO location_kind VALUES('ALL', 1, 'SITE', NULL, 'NONE', 'Any site'), ('ALL', 2, 'STREAM', 'SITE', 'MOUTH',
+  'A stream'), ('ALL', 3, 'PROJECT', 'SITE', 'DAM', 'A dam');
 CREATE TABLE IF NOT EXISTS location_alternative(office_id VARCHAR, location_id VARCHAR, alternative_id VARCHAR,
   alternative_type VARCHAR, alternative_name VARCHAR, alternative_value DOUBLE,
   FOREIGN KEY(office_id, location_id) REFERENCES location ON UPDATE CASCADE ON DELETE CASCADE);
@@ -41,12 +39,12 @@ MERGE INTO unit_conversion VALUES('ft', 'm', 0.3048, 0), ('m', 'ft', 3.280839895
   ('cfs', 'cms', 0.028316846592, 0), ('cms', 'cfs', 35.31466672148859, 0),
   ('F', 'C', 0.5555555555555556, -17.77777777777778), ('C', 'F', 1.8, 32);
 CREATE TABLE IF NOT EXISTS parameter(office_id VARCHAR, parameter_id VARCHAR, unit_id VARCHAR, description VARCHAR);
-MERGE INTO parameter KEY(parameter_id) VALUES(NULL, 'Elev', 'm', 'Elevation'), (NULL, 'Stage', 'm', 'Stage'),
-  (NULL, 'Flow', 'cms', 'Flow rate'), (NULL, 'Temp', 'C', 'Temperature');
+MERGE INTO parameter KEY(parameter_id) VALUES(NULL, 'Elev', 'm', 'Elevation'), (NULL, 'Flow', 'cms', 'Flow'),
+  (NULL, 'Temp', 'C', 'Temperature');
 CREATE TABLE IF NOT EXISTS state(state_initial VARCHAR PRIMARY KEY, state_name VARCHAR);
-MERGE INTO state VALUES('CA', 'California'), ('TX', 'Texas'), ('WA', 'Washington');
+MERGE INTO state VALUES('CA', 'California'), ('TX', 'Texas');
 CREATE TABLE IF NOT EXISTS county(county_name VARCHAR, state_initial VARCHAR, PRIMARY KEY(county_name, state_initial));
-MERGE INTO county VALUES('Sacramento', 'CA'), ('Yolo', 'CA'), ('Travis', 'TX'), ('King', 'WA');
+MERGE INTO county VALUES('Sacramento', 'CA'), ('Yolo', 'CA'), ('Travis', 'TX');
 CREATE TABLE IF NOT EXISTS property(office_id VARCHAR, prop_category VARCHAR, prop_id VARCHAR, prop_value VARCHAR,
   prop_comment VARCHAR);
 CREATE TABLE IF NOT EXISTS xchg_set(office_id VARCHAR, xchg_set_id VARCHAR, description VARCHAR,

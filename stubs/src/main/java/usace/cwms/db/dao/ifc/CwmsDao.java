@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: base interface of its DAOs.
+// Stand-in for usace.cwms.db.dao: base interface of its DAOs.
 package usace.cwms.db.dao.ifc;
 
 public interface CwmsDao {

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: translates a value to another Java type.
+// Stand-in for usace.cwms.db.dao: translates a value to another Java type.
 package usace.cwms.db.dao.ifc;
 
 import java.lang.reflect.InvocationTargetException;

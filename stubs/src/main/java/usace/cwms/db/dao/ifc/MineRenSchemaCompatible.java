@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: marks the classes that MineRenServiceLookup builds.
+// Stand-in for usace.cwms.db.dao: marks the classes that MineRenServiceLookup builds.
 package usace.cwms.db.dao.ifc;
 
 public interface MineRenSchemaCompatible {

@@ -1,5 +1,5 @@
-// Stand-in for the missing database library: value checks and type translation, and the shared
-// helpers of the stand-in (statements, masks and unit conversion).
+// Stand-in for usace.cwms.db.dao: value checks, type translation and the shared helpers
+// of the stand-in (statements, masks and unit conversion).
 package usace.cwms.db.dao.util;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,16 +12,10 @@ import usace.cwms.db.dao.ifc.IOracleTypeMap;
 
 public class OracleTypeMap implements IOracleTypeMap {
 
-	/**
-	 * False for the missing-value markers NaN and the infinities.
-	 */
 	public static boolean isValidValue(double v) {
 		return !Double.isNaN(v) && !Double.isInfinite(v);
 	}
 
-	/**
-	 * False for the missing-value marker Integer.MIN_VALUE.
-	 */
 	public static boolean isValidValue(int v) {
 		return v != Integer.MIN_VALUE;
 	}
@@ -30,10 +24,6 @@ public class OracleTypeMap implements IOracleTypeMap {
 		return str != null && str.toUpperCase().matches("T|TRUE|Y|YES");
 	}
 
-	/**
-	 * The value itself when null or already of the return type, else the return type's static
-	 * valueOf(String) applied to its text.
-	 */
 	@Override
 	public Object getTranslatedType(Object value, Class<? extends Object> valueType, Class<?> returnType)
 			throws IllegalAccessException, InvocationTargetException {
@@ -48,16 +38,12 @@ public class OracleTypeMap implements IOracleTypeMap {
 	}
 
 	/**
-	 * A CWMS mask as a LIKE pattern: '*' and '?' become '%' and '_', and null matches all.
+	 * A mask as a LIKE pattern: '*' and '?' become '%' and '_', and null matches all.
 	 */
 	public static String mask(String mask) {
 		return mask == null ? "%" : mask.replace('*', '%').replace('?', '_');
 	}
 
-	/**
-	 * The factor and offset that turn a value in fromUnit into toUnit; none when toUnit is null
-	 * or fromUnit is null, or the same unit.
-	 */
 	public static double[] conversion(Connection conn, String fromUnit, String toUnit) throws SQLException {
 		if (fromUnit == null || toUnit == null || toUnit.equals(fromUnit)) {
 			return new double[] {1, 0};
@@ -67,9 +53,6 @@ public class OracleTypeMap implements IOracleTypeMap {
 		return new double[] {(Double) row[0], (Double) row[1]};
 	}
 
-	/**
-	 * The columns of the query's first row; no row throws an SQLException with the message none.
-	 */
 	public static Object[] row(Connection conn, String none, String sql, Object... values) throws SQLException {
 		try (ResultSet rs = query(conn, sql, values)) {
 			if (!rs.next()) {
@@ -83,18 +66,16 @@ public class OracleTypeMap implements IOracleTypeMap {
 		}
 	}
 
-	/**
-	 * Runs a query with the values as parameters; closing the result closes its statement.
-	 */
 	public static ResultSet query(Connection conn, String sql, Object... values) throws SQLException {
 		PreparedStatement ps = prepare(conn, sql, values);
 		ps.closeOnCompletion();
 		return ps.executeQuery();
 	}
 
-	/**
-	 * Runs an insert, update or delete with the values as parameters and returns the row count.
-	 */
+	public static boolean exists(Connection conn, String from, Object... values) throws SQLException {
+		return (Long) row(conn, "", "SELECT COUNT(*)" + from, values)[0] > 0;
+	}
+
 	public static int update(Connection conn, String sql, Object... values) throws SQLException {
 		try (PreparedStatement ps = prepare(conn, sql, values)) {
 			return ps.executeUpdate();

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: one time series value with its time and quality.
+// Stand-in for usace.cwms.db.dao: one time series value with its time and quality.
 package usace.cwms.db.dao.util;
 
 import java.util.Date;

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a window from a start to an end date.
+// Stand-in for usace.cwms.db.dao: a window from a start to an end date.
 package usace.cwms.db.dao.util;
 
 import java.util.Date;

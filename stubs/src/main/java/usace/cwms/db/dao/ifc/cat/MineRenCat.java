@@ -1,9 +1,7 @@
-// Stand-in for the missing database library: the catalog queries, one SELECT each.
+// Stand-in for usace.cwms.db.dao: the catalog queries, one SELECT each.
 package usace.cwms.db.dao.ifc.cat;
 
-import static usace.cwms.db.dao.util.OracleTypeMap.conversion;
-import static usace.cwms.db.dao.util.OracleTypeMap.mask;
-import static usace.cwms.db.dao.util.OracleTypeMap.query;
+import static usace.cwms.db.dao.util.OracleTypeMap.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -14,14 +12,8 @@ import usace.cwms.db.dao.ifc.MineRenSchemaCompatible;
 
 public class MineRenCat implements MineRenSchemaCompatible {
 
-	/**
-	 * The office given, else the session's.
-	 */
 	private static final String OFFICE = "office_id = COALESCE(?, @OFFICE_ID)";
 
-	/**
-	 * True when no group is given, or when the location (an SQL expression) is in that group.
-	 */
 	private static String inLocGroup(String location) {
 		return "(CAST(? AS VARCHAR) IS NULL OR EXISTS(SELECT 1 FROM loc_group_assignment g WHERE g.group_id = ?"
 				+ " AND g.category_id = COALESCE(?, g.category_id) AND g.office_id = x.office_id"
@@ -79,9 +71,6 @@ public class MineRenCat implements MineRenSchemaCompatible {
 				+ " AND location_id = ? AND alias_id IS NOT NULL ORDER BY category_id, group_id", officeId, cwmsId);
 	}
 
-	/**
-	 * Null filters match all; abbreviated keeps the location and alias columns only.
-	 */
 	public ResultSet catLocAliases(Connection conn, String locationId, String locationCategoryId,
 			String locationGroupId, boolean abbreviated, String officeId) throws SQLException {
 		return query(conn, "SELECT " + (abbreviated ? "location_id, alias_id" : "*")

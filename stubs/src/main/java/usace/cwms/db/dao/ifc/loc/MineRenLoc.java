@@ -1,11 +1,7 @@
-// Stand-in for the missing database library: locations, their groups, aliases and alternatives.
+// Stand-in for usace.cwms.db.dao: locations, their groups, aliases and alternatives.
 package usace.cwms.db.dao.ifc.loc;
 
-import static usace.cwms.db.dao.util.OracleTypeMap.conversion;
-import static usace.cwms.db.dao.util.OracleTypeMap.mask;
-import static usace.cwms.db.dao.util.OracleTypeMap.query;
-import static usace.cwms.db.dao.util.OracleTypeMap.row;
-import static usace.cwms.db.dao.util.OracleTypeMap.update;
+import static usace.cwms.db.dao.util.OracleTypeMap.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -23,10 +19,6 @@ public class MineRenLoc implements MineRenSchemaCompatible {
 	private static final String DATUM_INFO = "COALESCE(vertical_datum_info, CONCAT('<vertical-datum-info office=\"',"
 			+ " office_id, '\" unit=\"', ?, '\"><location>', location_id, '</location><native-datum>', vertical_datum,"
 			+ " '</native-datum><elevation>', elevation * ? + ?, '</elevation></vertical-datum-info>'))";
-
-	private static boolean exists(Connection conn, String from, Object... values) throws SQLException {
-		return (Long) row(conn, "", "SELECT COUNT(*)" + from, values)[0] > 0;
-	}
 
 	public void store(Connection conn, String officeId, String locationId, String locationType,
 			String locationKindId, String publicName, String longName, Number latitude, Number longitude,
@@ -70,9 +62,6 @@ public class MineRenLoc implements MineRenSchemaCompatible {
 				new Number[1], new String[1], new String[1], new String[1], cursor);
 	}
 
-	/**
-	 * Puts every match in cursor[0], and the first by id in slot 0 of the other arrays.
-	 */
 	public void retrieve2(Connection conn, String officeIdMask, String[] locationIds, String locationTypeMask,
 			String[] locationKindIds, Number[] latitudes, String[] publicNames, Number[] longitudes,
 			Number[] elevations, String[] elevationUnits, String[] horizontalDatums, String[] verticalDatums,
@@ -103,9 +92,7 @@ public class MineRenLoc implements MineRenSchemaCompatible {
 				locationId + ".%")) {
 			throw new SQLException("Location " + locationId + " has time series");
 		}
-		if (update(conn, "DELETE FROM location" + LOCATION, officeId, locationId) == 0) {
-			throw new SQLException("No location " + locationId);
-		}
+		update(conn, "DELETE FROM location" + LOCATION, officeId, locationId);
 	}
 
 	public void deleteCascade(Connection conn, String officeId, String locationId) throws SQLException {
@@ -181,9 +168,6 @@ public class MineRenLoc implements MineRenSchemaCompatible {
 		}
 	}
 
-	/**
-	 * Stores the information built in m where none is stored, or everywhere when overwrite.
-	 */
 	public void setVerticalDatumInfo(Connection conn, String officeId, boolean overwrite) throws SQLException {
 		update(conn, "UPDATE location SET vertical_datum_info = " + DATUM_INFO.replace("vertical_datum_info,", "NULL,")
 				+ " WHERE office_id = COALESCE(?, @OFFICE_ID) AND (vertical_datum_info IS NULL OR ?)", "m", 1, 0,

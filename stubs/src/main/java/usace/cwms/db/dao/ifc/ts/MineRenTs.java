@@ -1,12 +1,7 @@
-// Stand-in for the missing database library: time series ids and values.
+// Stand-in for usace.cwms.db.dao: time series ids and values.
 package usace.cwms.db.dao.ifc.ts;
 
-import static usace.cwms.db.dao.util.OracleTypeMap.conversion;
-import static usace.cwms.db.dao.util.OracleTypeMap.isValidValue;
-import static usace.cwms.db.dao.util.OracleTypeMap.parseBool;
-import static usace.cwms.db.dao.util.OracleTypeMap.query;
-import static usace.cwms.db.dao.util.OracleTypeMap.row;
-import static usace.cwms.db.dao.util.OracleTypeMap.update;
+import static usace.cwms.db.dao.util.OracleTypeMap.*;
 
 import java.math.BigInteger;
 import java.sql.Connection;
@@ -14,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -39,16 +35,9 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	 */
 	private static final String UNPROTECTED = " AND (quality_code >= 0 OR ?)";
 
-	/**
-	 * The code, unit, stored id and time zone of a series.
-	 */
 	private static Object[] series(Connection conn, String officeId, String timeseriesId) throws SQLException {
 		return row(conn, "No time series " + timeseriesId, "SELECT ts_code, unit_id, cwms_ts_id, time_zone_id"
 				+ " FROM ts_id WHERE office_id = COALESCE(?, @OFFICE_ID) AND cwms_ts_id = ?", officeId, timeseriesId);
-	}
-
-	private static Object code(Connection conn, String officeId, String timeseriesId) throws SQLException {
-		return series(conn, officeId, timeseriesId)[0];
 	}
 
 	/**
@@ -85,7 +74,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				+ " interval_backward, versioned, active) VALUES(COALESCE(?, @OFFICE_ID), ?, ?, ?, ?, ?, ?, ?)",
 				officeId, timeseriesId, timezoneName, utcOffsetMinutes, intervalForward, intervalBackward,
 				versionedFlag, activeFlag);
-		return BigInteger.valueOf((Long) code(conn, officeId, timeseriesId));
+		return BigInteger.valueOf((Long) series(conn, officeId, timeseriesId)[0]);
 	}
 
 	public int createTsCodeTz(Connection conn, String officeId, String timeseriesId, String timezoneName,
@@ -95,9 +84,6 @@ public class MineRenTs implements MineRenSchemaCompatible {
 				intervalForward, intervalBackward, versionedFlag, activeFlag).intValue();
 	}
 
-	/**
-	 * Creates the id in these units when missing; returns how many points the store rule let it write.
-	 */
 	public long store(Connection conn, String officeId, String timeSeriesDesc, String units, long[] timeArray,
 			double[] valueArray, int[] qualityArray, int count, String storeRule, boolean overrideProtection,
 			Timestamp versionDate) throws SQLException {
@@ -222,10 +208,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		if (timeZone != null) {
 			values.add(timeZone);
 		}
-		values.addAll(List.of(toUnit[0], toUnit[1], ids[0], series[0]));
-		values.add(versionDate);
-		values.add(window[1]);
-		values.add(window[3]);
+		values.addAll(Arrays.asList(toUnit[0], toUnit[1], ids[0], series[0], versionDate, window[1], window[3]));
 		return "SELECT date_time" + (timeZone == null ? "" : " AT TIME ZONE ?") + " AS date_time, value * ? + ?"
 				+ " AS value, quality_code, CAST(? AS VARCHAR) AS cwms_ts_id" + from + within;
 	}
@@ -233,15 +216,15 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	public void rename(Connection conn, String officeId, String oldTimeseriesId, String newTimeseriesId)
 			throws SQLException {
 		update(conn, "UPDATE ts_id SET cwms_ts_id = ? WHERE ts_code = ?", newTimeseriesId,
-				code(conn, officeId, oldTimeseriesId));
+				series(conn, officeId, oldTimeseriesId)[0]);
 	}
 
 	public void deleteKey(Connection conn, String officeId, String timeseriesId) throws SQLException {
-		update(conn, "DELETE FROM ts_id WHERE ts_code = ?", code(conn, officeId, timeseriesId));
+		update(conn, "DELETE FROM ts_id WHERE ts_code = ?", series(conn, officeId, timeseriesId)[0]);
 	}
 
 	public void deleteData(Connection conn, String officeId, String timeseriesId) throws SQLException {
-		update(conn, "DELETE FROM ts_value WHERE ts_code = ?", code(conn, officeId, timeseriesId));
+		update(conn, "DELETE FROM ts_value WHERE ts_code = ?", series(conn, officeId, timeseriesId)[0]);
 	}
 
 	public void deleteAll(Connection conn, String officeId, String timeseriesId) throws SQLException {
@@ -251,9 +234,9 @@ public class MineRenTs implements MineRenSchemaCompatible {
 
 	public void updateTsId(Connection conn, String officeId, String timeseriesId, Number utcOffsetMinutes,
 			Number intervalForward, Number intervalBackward, boolean activeFlag) throws SQLException {
-		update(conn, "UPDATE ts_id SET utc_offset = COALESCE(?, utc_offset), interval_forward = COALESCE(?,"
-				+ " interval_forward), interval_backward = COALESCE(?, interval_backward), active = ? WHERE ts_code = ?",
-				utcOffsetMinutes, intervalForward, intervalBackward, activeFlag, code(conn, officeId, timeseriesId));
+		update(conn, "UPDATE ts_id SET utc_offset = ?, interval_forward = ?, interval_backward = ?, active = ?"
+				+ " WHERE ts_code = ?",
+				utcOffsetMinutes, intervalForward, intervalBackward, activeFlag, series(conn, officeId, timeseriesId)[0]);
 	}
 
 	public String getTsidTimeZone(Connection conn, String officeId, String timeseriesId) throws SQLException {
@@ -263,7 +246,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 	public void setTsidTimeZone(Connection conn, String officeId, String timeseriesId, String timezoneId)
 			throws SQLException {
 		update(conn, "UPDATE ts_id SET time_zone_id = ? WHERE ts_code = ?", timezoneId,
-				code(conn, officeId, timeseriesId));
+				series(conn, officeId, timeseriesId)[0]);
 	}
 
 	public List<TimeValueQuality> parseTimeSeriesResultSet(Object rs, String column) throws SQLException {
@@ -300,13 +283,10 @@ public class MineRenTs implements MineRenSchemaCompatible {
 		}
 	}
 
-	/**
-	 * A tsItemMask of 1 clears the values and 2 the qualities, where null deletes the rows.
-	 */
 	public void deleteTs(Connection conn, String officeId, String cwmsTsId, Date startTime, Date endTime,
 			boolean startTimeInclusive, boolean endTimeInclusive, Date versionDate, NavigableSet<Date> dateTimesSet,
 			Boolean maxVersion, Integer tsItemMask, String overrideProtection) throws SQLException {
-		Object code = code(conn, officeId, cwmsTsId);
+		Object code = series(conn, officeId, cwmsTsId)[0];
 		String action = tsItemMask == null || (tsItemMask & 3) == 3 ? "DELETE FROM ts_value v WHERE "
 				: "UPDATE ts_value v SET " + ((tsItemMask & 1) != 0 ? "value = NULL" : "quality_code = 0") + " WHERE ";
 		String where = action + values(Boolean.TRUE.equals(maxVersion) ? "MAX" : "") + UNPROTECTED;
@@ -326,7 +306,7 @@ public class MineRenTs implements MineRenSchemaCompatible {
 			Timestamp versionDate, Boolean ignoreNulls) throws SQLException {
 		Object[] ends = row(conn, "", "SELECT CAST(MIN(date_time) AS TIMESTAMP), CAST(MAX(date_time) AS TIMESTAMP)"
 				+ " FROM ts_value v WHERE " + values("") + (Boolean.TRUE.equals(ignoreNulls) ? " AND value IS NOT NULL" : ""),
-				code(conn, officeId, timeSeriesDesc), versionDate);
+				series(conn, officeId, timeSeriesDesc)[0], versionDate);
 		return new Timestamp[] {(Timestamp) ends[0], (Timestamp) ends[1]};
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: the processing criteria of data streams.
+// Stand-in for usace.cwms.db.dao: the processing criteria of data streams.
 package usace.cwms.db.dao.ifc.vt;
 
 import static usace.cwms.db.dao.util.OracleTypeMap.row;
@@ -10,9 +10,6 @@ import usace.cwms.db.dao.ifc.MineRenSchemaCompatible;
 
 public class MineRenVt implements MineRenSchemaCompatible {
 
-	/**
-	 * Fills slot 0 of each array from the data stream's row.
-	 */
 	public void getProcessCriteria(Connection conn, String officeId, String dataStreamName, boolean[] useCriteria,
 			String[] criteriaContent, boolean[] useOtf, String[] otfContent) throws SQLException {
 		Object[] row = row(conn, "No data stream " + dataStreamName, "SELECT use_criteria, criteria, use_otf, otf"

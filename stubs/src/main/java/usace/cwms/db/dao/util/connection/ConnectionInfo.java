@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: where a database is.
+// Stand-in for usace.cwms.db.dao: where a database is.
 package usace.cwms.db.dao.util.connection;
 
 public interface ConnectionInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a database URL.
+// Stand-in for usace.cwms.db.dao: a database URL.
 package usace.cwms.db.dao.util.connection;
 
 import java.io.Serializable;
@@ -21,9 +21,6 @@ public class ConnectionInfoImpl implements ConnectionInfo, Serializable {
 		return _url;
 	}
 
-	/**
-	 * The URL without its ';' settings, after the '@' if it has one, else after its last ':'.
-	 */
 	public static String getDatabaseInstance(String dburl) {
 		String url = dburl.split(";")[0];
 		int at = url.indexOf('@');

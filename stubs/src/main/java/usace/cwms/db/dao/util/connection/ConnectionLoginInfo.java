@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a database with the login and office to use there.
+// Stand-in for usace.cwms.db.dao: a database with the login and office to use there.
 package usace.cwms.db.dao.util.connection;
 
 public interface ConnectionLoginInfo extends ConnectionInfo {

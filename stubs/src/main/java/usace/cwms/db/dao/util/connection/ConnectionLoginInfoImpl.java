@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a database URL with a login and an office.
+// Stand-in for usace.cwms.db.dao: a database URL with a login and an office.
 package usace.cwms.db.dao.util.connection;
 
 public class ConnectionLoginInfoImpl extends ConnectionInfoImpl implements ConnectionLoginInfo {

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a login whose password is RSA encrypted, as Base64.
+// Stand-in for usace.cwms.db.dao: a login whose password is RSA encrypted, as Base64.
 package usace.cwms.db.dao.util.connection;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: one H2 connection pool per URL and user.
+// Stand-in for usace.cwms.db.dao: one H2 connection pool per URL and user.
 package usace.cwms.db.dao.util.connection;
 
 import java.lang.reflect.Proxy;
@@ -10,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.sql.DataSource;
 
@@ -47,9 +45,6 @@ public final class MineRenConnectionPool {
 				k -> JdbcConnectionPool.create(cli.getUrl(), cli.getUser(), cli.getPassword()));
 	}
 
-	/**
-	 * The login's pool, whose connections carry the login's office.
-	 */
 	public DataSource getDataSource(ConnectionLoginInfo cli) {
 		JdbcConnectionPool pool = pool(cli);
 		return (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class<?>[] {DataSource.class},
@@ -61,9 +56,6 @@ public final class MineRenConnectionPool {
 		return withOffice(pool(cli).getConnection(), cli);
 	}
 
-	/**
-	 * An unpooled connection.
-	 */
 	public Connection getNormalConnection(ConnectionLoginInfo cli) throws SQLException {
 		return withOffice(DriverManager.getConnection(cli.getUrl(), cli.getUser(), cli.getPassword()), cli);
 	}
@@ -100,7 +92,7 @@ public final class MineRenConnectionPool {
 		try {
 			OracleTypeMap.update(conn, "SET TRACE_LEVEL_SYSTEM_OUT 2");
 		} catch (SQLException e) {
-			Logger.getLogger(MineRenConnectionPool.class.getName()).log(Level.WARNING, "Unable to start trace", e);
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -108,9 +100,6 @@ public final class MineRenConnectionPool {
 		close(conn, OracleTransactionControl.NO_COMMIT, null);
 	}
 
-	/**
-	 * Commits, rolls back to the savepoint (or all) or does neither, tells the listeners and closes.
-	 */
 	public static void close(Connection conn, OracleTransactionControl control, Savepoint savepoint)
 			throws SQLException {
 		if (control == OracleTransactionControl.COMMIT) {

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: told when the pool closes a connection.
+// Stand-in for usace.cwms.db.dao: told when the pool closes a connection.
 package usace.cwms.db.dao.util.message;
 
 import java.sql.Connection;

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: a status message that can't be built or sent.
+// Stand-in for usace.cwms.db.dao: a status message that can't be built or sent.
 package usace.cwms.db.dao.util.message;
 
 public class MessageException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the missing database library: builds the classes that do each DAO's work.
+// Stand-in for usace.cwms.db.dao: builds the classes that do each DAO's work.
 package usace.cwms.db.dao.util.services;
 
 import java.sql.Connection;
@@ -8,12 +8,6 @@ import usace.cwms.db.dao.ifc.IOracleTypeMap;
 import usace.cwms.db.dao.util.OracleTypeMap;
 
 public final class MineRenServiceLookup {
-	private MineRenServiceLookup() {
-	}
-
-	/**
-	 * A new instance of the class; the connection is passed to each of its calls instead.
-	 */
 	public static <T> T buildMineRen(Class<T> cwmsClass, Connection conn) throws SQLException {
 		try {
 			return cwmsClass.getDeclaredConstructor().newInstance();
