@@ -1,5 +1,4 @@
-// Stand-in for usace.cwms.db.dao: value checks, type translation and the shared helpers
-// of the stand-in (statements, masks and unit conversion).
+// Stand-in for usace.cwms.db.dao: value checks, type translation and the stand-in's shared helpers.
 package usace.cwms.db.dao.util;
 
 import java.lang.reflect.InvocationTargetException;
