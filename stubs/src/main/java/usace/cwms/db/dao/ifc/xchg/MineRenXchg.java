@@ -64,9 +64,10 @@ public class MineRenXchg implements MineRenSchemaCompatible {
 	public String replayDataMessages(Connection conn, String officeId, String setId, long startTime, long endTime,
 			String callingComponent, String callingHost, String requestId) throws SQLException {
 		String id = requestId == null ? UUID.randomUUID().toString() : requestId;
+		String queue = queue(conn, officeId, "REALTIME_OPS");
 		try (ResultSet rs = query(conn, "SELECT cwms_ts_id FROM xchg_mapping" + SET, officeId, setId)) {
 			while (rs.next()) {
-				enqueue(conn, queue(conn, officeId, "REALTIME_OPS"), message("ReplayData", null, "ts_id", rs.getString(1),
+				enqueue(conn, queue, message("ReplayData", null, "ts_id", rs.getString(1),
 						"start_time", startTime, "end_time", endTime, "request_id", id));
 			}
 		}
