@@ -75,10 +75,10 @@ class ConnectionTest extends StandInDb {
 
 	@Test
 	void typeMap() throws Exception {
-		assertEquals(List.of(true, false, false, true, false, 2.5), List.of(OracleTypeMap.parseBool("Yes"),
+		assertEquals(List.of(true, false, false, true, false, 2.5, "3.5"), List.of(OracleTypeMap.parseBool("Yes"),
 				OracleTypeMap.parseBool("no"), OracleTypeMap.isValidValue(Double.NaN), OracleTypeMap.isValidValue(1.5),
 				OracleTypeMap.isValidValue(Integer.MIN_VALUE), OracleTypeMap.getInstance().getTranslatedType("2.5", String.class,
-						Double.class)));
+						Double.class), OracleTypeMap.getInstance().getTranslatedType(3.5, Double.class, String.class)));
 	}
 
 	@Test

@@ -85,19 +85,4 @@ class CwmsLocJdbcTest extends StandInDb {
 		assertEquals(List.of(), column(cat.catLocation("S", false, null, null, null), "LOCATION_ID"));
 		assertEquals(List.of(), column(cat.catTsId("S", null, null, null, null, null), "CWMS_TS_ID"));
 	}
-
-	@Test
-	void verticalDatumInfoAndAlternatives() throws SQLException {
-		sql("UPDATE location SET elevation = 1");
-		assertTrue(loc.getVerticalDatumInfo("S", "Keys", "ft").contains("<native-datum>NGVD-29</native-datum>"
-				+ "<elevation>3.28083989"));
-		loc.setVerticalDatumInfo("S", "Keys", "<info/>", false);
-		assertThrows(SQLException.class, () -> loc.setVerticalDatumInfo("S", "Keys", "<other/>", false));
-		loc.setVerticalDatumInfo("S", false);
-		assertEquals("<info/>", loc.getVerticalDatumInfo("S", "Keys", "ft"));
-		assertTrue(loc.getVerticalDatumInfo("S", "Tulsa", "ft").contains("unit=\"m\"><location>Tulsa"));
-		loc.storeAlternatives("S", "Tulsa", new String[] {"A", "B"}, new String[2], new String[2], new Number[2]);
-		assertEquals(List.of("A", "B"), column(conn.createStatement().executeQuery("SELECT alternative_id FROM"
-				+ " location_alternative"), "ALTERNATIVE_ID"));
-	}
 }

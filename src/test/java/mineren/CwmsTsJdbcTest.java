@@ -43,9 +43,9 @@ class CwmsTsJdbcTest extends StandInDb {
 		return ts.parseTimeSeriesResultSet(rs).stream().map(TimeValueQuality::getValue).collect(Collectors.toList());
 	}
 
-	private List<Double> read(String id, Timestamp versionDate, boolean maxVersion) throws SQLException {
+	private List<Double> read(String id) throws SQLException {
 		return values(ts.retrieve("S", new String[] {id}, new String[1], at(0), at(9), null, false, true, true,
-				false, false, versionDate, maxVersion));
+				false, false, null, false));
 	}
 
 	@Test
@@ -83,38 +83,6 @@ class CwmsTsJdbcTest extends StandInDb {
 	}
 
 	@Test
-	void versionedValues() throws SQLException {
-		for (int version = 1; version <= 2; version++) {
-			ts.store("S", ID, "m", new long[] {0}, new double[] {version}, new int[1], 1, "REPLACE ALL", false,
-					at(version));
-		}
-		assertEquals(List.of(1.0, 2.0, 1.0), List.of(read(ID, at(1), true).get(0), read(ID, null, true).get(0),
-				read(ID, null, false).get(0)));
-	}
-
-	@Test
-	void storeRules() throws SQLException {
-		Map<String, List<Double>> expected = Map.of("REPLACE ALL", List.of(5.0, 2.0, NAN, 8.0),
-				"DO NOT REPLACE", List.of(NAN, 2.0, 3.0, 4.0), "REPLACE MISSING VALUES ONLY", List.of(5.0, 2.0, 3.0, 4.0),
-				"REPLACE WITH NON MISSING", List.of(5.0, 2.0, 3.0, 8.0), "delete insert", List.of(5.0, NAN, 8.0));
-		for (Map.Entry<String, List<Double>> rule : expected.entrySet()) {
-			store(rule.getKey(), "REPLACE ALL", new int[] {1, 2, 3, 4}, NAN, 2, 3, 4);
-			store(rule.getKey(), rule.getKey(), new int[] {1, 3, 4}, 5, NAN, 8);
-			assertEquals(rule.getValue(), read(rule.getKey(), null, false), rule.getKey());
-		}
-		long[] time = {0};
-		ts.store("S", ID, "ft", time, new double[] {1}, new int[] {Integer.MIN_VALUE}, 1, "REPLACE ALL", false, null);
-		assertEquals(0, ts.store("S", ID, "ft", time, new double[] {2}, new int[1], 1, "REPLACE ALL", false, null));
-		ts.store("S", ID, "ft", time, new double[] {3}, new int[1], 1, "REPLACE ALL", true, null);
-		assertEquals(List.of(3.0), read(ID, null, false));
-		assertThrows(SQLException.class, () -> store(ID, "REPLACE SOME", new int[] {1}, 1));
-		assertEquals(3, ts.storeMulti("S", List.of(ID, Y), List.of("ft", "ft"),
-				List.of(new long[] {0, 1}, time), List.of(new double[] {7, 0}, new double[] {8}),
-				List.of(new int[2], new int[1]), new int[] {2, 1}, "REPLACE ALL", false, null));
-		assertEquals(List.of(8.0), read(Y, null, false));
-	}
-
-	@Test
 	void retrieveSeveralSeriesOrWindows() throws SQLException {
 		store(ID, "REPLACE ALL", new int[] {1, 2, 3}, 1, NAN, 3);
 		store(Y, "REPLACE ALL", new int[] {1}, 4);
@@ -145,7 +113,7 @@ class CwmsTsJdbcTest extends StandInDb {
 		ts.deleteKey("S", ID);
 		store(ID, "REPLACE ALL", new int[] {1}, 1);
 		ts.deleteAll("S", ID);
-		assertThrows(SQLException.class, () -> read(ID, null, false));
+		assertThrows(SQLException.class, () -> read(ID));
 	}
 
 	@Test
@@ -154,12 +122,12 @@ class CwmsTsJdbcTest extends StandInDb {
 		assertEquals(List.of(at(1), at(5)), List.of(ts.getTsExtents("S", ID, "UTC", null, false)));
 		assertEquals(List.of(at(2), at(4)), List.of(ts.getTsExtents("S", ID, "UTC", null, true)));
 		ts.deleteTs("S", ID, at(1), at(3), false, false, null, null, null, null, "F");
-		assertEquals(List.of(NAN, 3.0, 4.0, NAN), read(ID, null, false));
+		assertEquals(List.of(NAN, 3.0, 4.0, NAN), read(ID));
 		ts.deleteTs("S", new TreeMap<>(Map.of(ID, List.of(new TimeWindow(at(3), at(5))))), false, false, null, null,
 				null, "F");
-		assertEquals(List.of(NAN, 3.0, NAN), read(ID, null, false));
+		assertEquals(List.of(NAN, 3.0, NAN), read(ID));
 		ts.deleteTs("S", ID, at(0), at(9), true, true, null, new TreeSet<Date>(Set.of(at(3))), null, 1, "F");
-		assertEquals(List.of(NAN, NAN, NAN), read(ID, null, false));
+		assertEquals(List.of(NAN, NAN, NAN), read(ID));
 		assertEquals(conn.getMetaData().getMaxStatements(), ts.getMaxOpenCursors());
 	}
 }

@@ -30,7 +30,8 @@ public class OracleTypeMap implements IOracleTypeMap {
 			return value;
 		}
 		try {
-			return returnType.getMethod("valueOf", String.class).invoke(null, value.toString());
+			return returnType == String.class ? value.toString()
+					: returnType.getMethod("valueOf", String.class).invoke(null, value.toString());
 		} catch (NoSuchMethodException e) {
 			throw new InvocationTargetException(e, "No valueOf(String) on " + returnType.getName());
 		}
