@@ -23,76 +23,76 @@ public interface CwmsXchgDao extends CwmsDao
 	/**
 	 * Fills the two caller-supplied arrays in place rather than returning a value.
 	 */
-	void getQueueNames(String[] queueNames, String[] queueDescriptions, String officeId) throws SQLException;
+	void getQueueNames(String[] statusQueueName, String[] realtimeQueueName, String officeId) throws SQLException;
 
 	/**
 	 * Same as the three-argument form but without an office id.
 	 */
-	void getQueueNames(String[] queueNames, String[] queueDescriptions) throws SQLException;
+	void getQueueNames(String[] statusQueueName, String[] realtimeQueueName) throws SQLException;
 
 	/**
-	 * Start and end times are given as long values, with timeZone passed alongside them.
+	 * Start and end times are given as long values.
 	 */
-	String replayDataMessages(String officeId, String appId, long startTime,
-		long endTime, String queueName, String dataStreamId, String timeZone)
+	String replayDataMessages(String officeId, String setId, long startTime,
+		long endTime, String callingComponent, String callingHost, String requestId)
 		throws SQLException;
 
-	String restartRealtime(String officeId) throws SQLException;
+	String restartRealtime(String engineUrl) throws SQLException;
 
-	void updateLastProcessedTime(String officeId, String appId, long lastProcessedTime) throws SQLException;
+	void updateLastProcessedTime(String engineUrl, String setId, long updateTime) throws SQLException;
 
-	String requestBatchExchange(String officeId, String appId,
-		String dataStreamId, long startTime, long endTime,
-		String queueName, String timeZone) throws SQLException;
+	String requestBatchExchange(String officeId, String setId,
+		String dstDatastoreId, long startTime, long endTime,
+		String component, String host) throws SQLException;
 
-	void renameDataExchangeSet(String officeId, String oldName,
-		String newName) throws SQLException;
+	void renameDataExchangeSet(String officeId, String oldId,
+		String newId) throws SQLException;
 
-	void copyDataExchangeSet(String officeId, String oldName,
-		String newName) throws SQLException;
+	void copyDataExchangeSet(String officeId, String oldId,
+		String newId) throws SQLException;
 
-	void deleteDataExchangeSet(String officeId, String name) throws SQLException;
+	void deleteDataExchangeSet(String officeId, String setId) throws SQLException;
 
 	/**
 	 * Returns the configuration as a Reader. The caller owns it and should close it.
 	 */
-	Reader retrieveDataExchangeConfiguration(String officeId, String name)
+	Reader retrieveDataExchangeConfiguration(String officeId, String setId)
 		throws SQLException;
 
-	Reader retrieveDataExchangeConfiguration(String officeId, String name,
-		String appId) throws SQLException;
+	Reader retrieveDataExchangeConfiguration(String officeId, String engineUrl,
+		String setId) throws SQLException;
 
 	/**
-	 * The five int arrays are parallel, one position per exchange entry. Declares IOException
+	 * The five int arrays receive the counts of sets and mappings changed. Declares IOException
 	 * beside SQLException.
 	 */
-	void storeDataExchangeConfiguration(String officeId, String name,
-		int[] sourceIds, int[] destIds, int[] sourceTypes,
-		int[] destTypes, int[] flags) throws SQLException, IOException;
+	void storeDataExchangeConfiguration(String officeId, String xmlContent,
+		int[] setsInserted, int[] setsUpdated, int[] mappingsInserted,
+		int[] mappingsUpdated, int[] mappingsDeleted) throws SQLException, IOException;
 
-	long logBatchCompleteMessage(String officeId, String appId,
-		String batchId, String status, String message, String timeZone)
+	long logBatchCompleteMessage(String officeId, String setId,
+		String engineUrl, String jobId, String dstDatastoreId, String info)
 		throws SQLException, MessageException;
 
-	long logBatchStartMessage(String officeId, String appId,
-		String batchId, String message, String timeZone)
+	long logBatchStartMessage(String officeId, String setId,
+		String engineUrl, String jobId, String dstDatastoreId)
 		throws SQLException, MessageException;
 
 	/**
 	 * Pause, resume, shutdown and startup pair with the STATE_ constants above. The long each log
 	 * method returns is the logged message's value.
 	 */
-	long logEnginePauseMessage(String officeId) throws SQLException, MessageException;
+	long logEnginePauseMessage(String engineUrl) throws SQLException, MessageException;
 
-	long logEngineResumeMessage(String officeId) throws SQLException, MessageException;
+	long logEngineResumeMessage(String engineUrl) throws SQLException, MessageException;
 
 	/**
 	 * Chooses between the STATE_SHUTDOWN_IMMEDIATE and STATE_SHUTDOWN_NORMAL variants.
 	 */
-	long logEngineShutdownMessage(String officeId, boolean immediate)
+	long logEngineShutdownMessage(String engineUrl, boolean isImmediate)
 		throws SQLException, MessageException;
 
-	long logEngineStartupMessage(String officeId, String appId)
+	long logEngineStartupMessage(String engineUrl, String info)
 		throws SQLException, MessageException;
 
 	String getDatabaseDataStoreId() throws SQLException;
