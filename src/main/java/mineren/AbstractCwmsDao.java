@@ -70,8 +70,7 @@ public abstract class AbstractCwmsDao<T extends MineRenSchemaCompatible> extends
         retval = "//" + driverUrl.substring(idx+1); // Dispaly the string after the @.
       }
     } catch (RuntimeException | SQLException e) {
-      String msg = "Error getting database connection url.";
-      LOGGER.log(Level.FINER, msg, e);
+      LOGGER.log(Level.FINER, "Error getting database connection url.", e);
     }
     return retval;
   }

@@ -245,8 +245,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 	public List<TimeValueQuality> parseTimeSeriesResultSet(Object rs,
 			String column) throws SQLException 
 	{
-		List<usace.cwms.db.dao.util.TimeValueQuality> tvqDaoList = buildMineRen(_conn).parseTimeSeriesResultSet(rs, column);
-		return convertTvqList(tvqDaoList);
+		return convertTvqList(buildMineRen(_conn).parseTimeSeriesResultSet(rs, column));
 	}
 
 	/**
@@ -258,8 +257,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 		List<TimeValueQuality> tvqJdbcList = new ArrayList<TimeValueQuality>();
 		for (usace.cwms.db.dao.util.TimeValueQuality tvqDao : tvqDaoList)
 		{
-			TimeValueQuality tvqJdbc = convertTvq(tvqDao);
-			tvqJdbcList.add(tvqJdbc);
+			tvqJdbcList.add(convertTvq(tvqDao));
 		}
 		return tvqJdbcList;
 	}
@@ -279,8 +277,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 	@Override
 	public List<TimeValueQuality> parseTimeSeriesResultSet(Object rs)
 			throws SQLException {
-		List<usace.cwms.db.dao.util.TimeValueQuality> tvqDaoList = buildMineRen(_conn).parseTimeSeriesResultSet(rs);
-		return convertTvqList(tvqDaoList);
+		return convertTvqList(buildMineRen(_conn).parseTimeSeriesResultSet(rs));
 	}
 
 	@Override
@@ -300,8 +297,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 			Date versionDate, Boolean maxVersion, Integer tsItemMask,
 			String overrideProtection) throws SQLException 
 	{
-		NavigableMap<String, List<usace.cwms.db.dao.util.TimeWindow>> tsIdTimeWindowDaoMap = convertTsIdTimeWindowMap(tsIdTimeWindowMap);
-		buildMineRen(_conn).deleteTs(_conn, officeId, tsIdTimeWindowDaoMap, startTimeInclusive, 
+		buildMineRen(_conn).deleteTs(_conn, officeId, convertTsIdTimeWindowMap(tsIdTimeWindowMap), startTimeInclusive, 
 			endTimeInclusive, versionDate, maxVersion, tsItemMask, overrideProtection);
 	}
 
@@ -318,9 +314,7 @@ public class CwmsTsJdbc extends AbstractCwmsDao<MineRenTs> implements CwmsTsDao
 		// null.
 		for (String tsId : tsIdTimeWindowMap.keySet())
 		{
-			List<TimeWindow> timeWindowJdbcList = tsIdTimeWindowMap.get(tsId);
-			List<usace.cwms.db.dao.util.TimeWindow> timeWindowDaoList = convertTimeWindowList(timeWindowJdbcList);
-			tsIdTimeWindowDaoMap.put(tsId, timeWindowDaoList);
+			tsIdTimeWindowDaoMap.put(tsId, convertTimeWindowList(tsIdTimeWindowMap.get(tsId)));
 		}
 		return tsIdTimeWindowDaoMap;
 	}

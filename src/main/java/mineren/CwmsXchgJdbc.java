@@ -169,8 +169,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	@Override
 	public long logEngineStartupMessage(String engineUrl, String info) throws SQLException, MessageException {
 		try {
-			long retval = buildMineRen(_conn).logEngineStartupMessage(_conn, engineUrl, info);
-			return retval;
+			return buildMineRen(_conn).logEngineStartupMessage(_conn, engineUrl, info);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}
@@ -179,8 +178,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	@Override
 	public long logEnginePauseMessage(String engineUrl) throws SQLException, MessageException {
 		try {
-			long retval = buildMineRen(_conn).logEnginePauseMessage(_conn, engineUrl);
-			return retval;
+			return buildMineRen(_conn).logEnginePauseMessage(_conn, engineUrl);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}
@@ -189,8 +187,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	@Override
 	public long logEngineResumeMessage(String engineUrl) throws SQLException, MessageException {
 		try {
-			long retval = buildMineRen(_conn).logEngineResumeMessage(_conn, engineUrl);
-			return retval;
+			return buildMineRen(_conn).logEngineResumeMessage(_conn, engineUrl);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}
@@ -199,8 +196,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	@Override
 	public long logEngineShutdownMessage(String engineUrl, boolean isImmediate) throws SQLException, MessageException {
 		try {
-			long retval = buildMineRen(_conn).logEngineShutdownMessage(_conn, engineUrl, isImmediate);
-			return retval;
+			return buildMineRen(_conn).logEngineShutdownMessage(_conn, engineUrl, isImmediate);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}
@@ -210,8 +206,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	public long logBatchStartMessage(String officeId, String setId, String engineUrl, String jobId, String dstDatastoreId)
 			throws SQLException, MessageException {
 		try {
-		long retval = buildMineRen(_conn).logBatchStartMessage(_conn, officeId, setId, engineUrl, jobId, dstDatastoreId);
-		return retval;
+		return buildMineRen(_conn).logBatchStartMessage(_conn, officeId, setId, engineUrl, jobId, dstDatastoreId);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}
@@ -222,8 +217,7 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	public long logBatchCompleteMessage(String officeId, String setId, String engineUrl, String jobId, String dstDatastoreId,
 			String info) throws SQLException, MessageException {
 		try {
-		long retval = buildMineRen(_conn).logBatchCompleteMessage(_conn, officeId, setId, engineUrl, jobId, dstDatastoreId, info);
-		return retval;
+		return buildMineRen(_conn).logBatchCompleteMessage(_conn, officeId, setId, engineUrl, jobId, dstDatastoreId, info);
 		} catch (usace.cwms.db.dao.util.message.MessageException ex) {
 			throw new MessageException(ex);
 		}

@@ -2,7 +2,6 @@ package mineren;
 
 import java.lang.reflect.InvocationTargetException;
 
-import usace.cwms.db.dao.ifc.IOracleTypeMap;
 import usace.cwms.db.dao.util.services.MineRenServiceLookup;
 
 /**
@@ -36,6 +35,6 @@ public class OracleTypeMap extends usace.cwms.db.dao.util.OracleTypeMap {
 	public Object getTranslatedType(Object value, Class<? extends Object> valueType, Class<?> returnType)
 			throws IllegalAccessException, InvocationTargetException
 	{
-		IOracleTypeMap oracleTypeMap = MineRenServiceLookup.lookupOracleTypeMap();
-		return oracleTypeMap.getTranslatedType(value, valueType, returnType);
-	}}
+		return MineRenServiceLookup.lookupOracleTypeMap().getTranslatedType(value, valueType, returnType);
+	}
+}
