@@ -24,11 +24,11 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	 */
 	public static String createStateChangeMessage(String engineUrl, String newState, String payload) throws MessageException
 	{
-		if (!newState.equalsIgnoreCase("startup") 
-		&& !newState.equalsIgnoreCase("pause") 
-		&& !newState.equalsIgnoreCase("resume") 
-		&& !newState.equalsIgnoreCase("shutdown normal") 
-		&& !newState.equalsIgnoreCase("shutdown immediate")) 
+		if (!newState.equalsIgnoreCase(STATE_STARTUP) 
+		&& !newState.equalsIgnoreCase(STATE_PAUSE) 
+		&& !newState.equalsIgnoreCase(STATE_RESUME) 
+		&& !newState.equalsIgnoreCase(STATE_SHUTDOWN_NORMAL) 
+		&& !newState.equalsIgnoreCase(STATE_SHUTDOWN_IMMEDIATE)) 
 			throw new MessageException("Illegal data exchange engine state: " + newState);
 		
 		StringBuilder sb = new StringBuilder();
@@ -52,23 +52,23 @@ public class CwmsXchgJdbc extends AbstractCwmsDao<MineRenXchg> implements CwmsXc
 	
 	public static String createEngineStartupMessage(String engineUrl, String info) throws MessageException
 	{
-		return createStateChangeMessage(engineUrl, "startup", info);
+		return createStateChangeMessage(engineUrl, STATE_STARTUP, info);
 	}
 	
 	public static String createEnginePauseMessage(String engineUrl) throws MessageException
 	{
-		return createStateChangeMessage(engineUrl, "pause");
+		return createStateChangeMessage(engineUrl, STATE_PAUSE);
 	}
 	
 	public static String createEngineResumeMessage(String engineUrl) throws MessageException
 	{
-		return createStateChangeMessage(engineUrl, "resume");
+		return createStateChangeMessage(engineUrl, STATE_RESUME);
 	}
 	
 	public static String createEngineShutdownMessage(String engineUrl, boolean isImmediate) throws MessageException
 	{
 		// The boolean picks one of the two shutdown states accepted by the check above.
-		return createStateChangeMessage(engineUrl, isImmediate ? "shutdown immediate" : "shutdown normal");
+		return createStateChangeMessage(engineUrl, isImmediate ? STATE_SHUTDOWN_IMMEDIATE : STATE_SHUTDOWN_NORMAL);
 	}
 	
 	/**
